@@ -1,0 +1,10 @@
+package com.prirelio.main;
+
+final class CancelAnimationRunnable implements Runnable
+{
+	@Override
+	public final void run()
+	{
+		ToastUtil.toast.cancel();
+	}
+}

@@ -1,0 +1,44 @@
+package com.prirelio.main;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.AbstractWeibo;
+
+final class ClearWeiboClickListener implements DialogInterface.OnClickListener
+{
+	final ClearBindingPreferenceClickListener owner;
+
+	ClearWeiboClickListener(ClearBindingPreferenceClickListener paramClearBindingPreferenceClickListener)
+	{
+		this.owner = paramClearBindingPreferenceClickListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int arg1)
+	{
+		try
+		{
+			AbstractWeibo.initSDK(this.owner.owner);
+			AbstractWeibo[] localObject = AbstractWeibo
+					.getWeiboList(this.owner.owner);
+
+			int i = 0;
+			while (i < localObject.length)
+			{
+				if (localObject[i].isValid())
+					localObject[i].removeAccount();
+				i += 1;
+			}
+			Toast.makeText(this.owner.owner, "已经解除所有绑定",
+					1).show();
+		} catch (Exception ex)
+		{
+			Log.e("eeee", ex.toString());
+			Toast.makeText(this.owner.owner, "解除绑定失败！",
+					1).show();
+		}
+
+	}
+}

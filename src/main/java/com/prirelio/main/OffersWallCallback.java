@@ -1,0 +1,21 @@
+package com.prirelio.main;
+
+import com.umeng.analytics.MobclickAgent;
+
+final class OffersWallCallback implements MyImageView.OnActionCallback
+{
+	final TestRolateAnimActivity.MainPagerAdapter owner;
+
+	OffersWallCallback(
+			TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+	{
+		owner = paramMainPagerAdapter;
+	}
+
+	@Override
+	public final void onAction()
+	{
+		MobclickAgent.onEvent(owner.activity, "good_tuijian");
+		new OffersWallThread(this).start();
+	}
+}

@@ -1,0 +1,21 @@
+package com.prirelio.main;
+
+import net.youmi.android.offers.OffersManager;
+
+final class OffersWallThread extends Thread
+{
+	final OffersWallCallback owner;
+
+	OffersWallThread(OffersWallCallback paramOffersWallCallback)
+	{
+		this.owner = paramOffersWallCallback;
+	}
+
+	@Override
+	public final void run()
+	{
+		OffersManager manager = OffersManager
+				.getInstance(owner.owner.activity);
+		manager.showOffersWall();
+	}
+}

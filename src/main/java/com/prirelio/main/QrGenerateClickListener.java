@@ -1,0 +1,71 @@
+package com.prirelio.main;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.a.b_2;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Hashtable;
+
+final class QrGenerateClickListener implements View.OnClickListener
+{
+	final TestRolateAnimActivity.MainPagerAdapter owner;
+
+	QrGenerateClickListener(TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+	{
+		this.owner = paramMainPagerAdapter;
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		try
+		{
+			MobclickAgent.onEvent(this.owner.activity,
+					"general_qrcode");
+			// 获得二维码输入框的内容
+			String txt = this.owner.activity.qrInput.getText()
+					.toString();
+			if (!txt.equals(""))
+			{
+				// 创建编码
+				Hashtable localHashtable = new Hashtable();
+				// 设置编码参数
+				localHashtable.put(com.a.a.f.b, "utf-8");
+				// 生成512*512的图片
+				b_2 localBitMatrix = new com.a.a.j()
+						.a(txt, com.a.a.a_2.a, 512, 512);
+
+				int[] arrayOfInt = new int[262144];
+				for (int i = 0; i < 512; i++)
+					for (int j = 0; j < 512; j++)
+					{
+						if (localBitMatrix.a(j, i))
+						{
+							arrayOfInt[(i * 512 + j)] = -16777216;
+						}
+					}
+				// 转换为Bitmap
+				Bitmap localBitmap = Bitmap
+						.createBitmap(512, 512,
+								Bitmap.Config.ARGB_8888);
+				localBitmap.setPixels(arrayOfInt, 0, 512, 0, 0, 512,
+						512);
+				// 设置标记，是否能保存了。
+				Log.i("SSS", String.valueOf(localBitmap
+						.getWidth()));
+				this.owner.activity.qrGenerated = true;
+				this.owner.activity.qrImage.setImageBitmap(localBitmap);
+				return;
+			}
+			Toast.makeText(this.owner.activity, "输入不能为空", 0)
+					.show();
+		} catch (com.a.a.s localWriterException)
+		{
+			localWriterException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.prirelio.main;
+
+import android.preference.Preference;
+
+import com.cynolin.prirelio.R;
+
+final class ThemePreferenceChangeListener implements Preference.OnPreferenceChangeListener
+{
+	final SettingActivity owner;
+
+	ThemePreferenceChangeListener(SettingActivity paramSettingActivity)
+	{
+		this.owner = paramSettingActivity;
+	}
+
+	@Override
+	public final boolean onPreferenceChange(Preference pref, Object inputObj)
+	{
+		int inputInt = Integer.parseInt(inputObj.toString());
+		String[] resStringsArray = this.owner.getResources()
+				.getStringArray(R.array.bg_list);
+		this.owner.bgPref.setSummary("当前主题:"
+				+ resStringsArray[inputInt]);
+		TestRolateAnimActivity.applyBackground(Integer
+				.parseInt(inputObj.toString()));
+		return true;
+	}
+}

@@ -1,0 +1,20 @@
+package com.prirelio.main;
+
+import com.umeng.update.UmengUpdateAgent;
+
+final class UpdateCheckRunnable implements Runnable
+{
+	final TestRolateAnimActivity owner;
+
+	UpdateCheckRunnable(TestRolateAnimActivity paramTestRolateAnimActivity)
+	{
+		this.owner = paramTestRolateAnimActivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Umeng自动更新检查
+		UmengUpdateAgent.update(this.owner);
+	}
+}

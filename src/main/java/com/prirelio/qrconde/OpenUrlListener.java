@@ -1,0 +1,31 @@
+package com.prirelio.qrconde;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+ final class OpenUrlListener implements View.OnClickListener {
+	 OpenUrlListener(BarCodeTestActivity barcodetestactivity)
+	 {
+		 super();
+		 activity = barcodetestactivity;
+	 }
+	 public final void onClick(View view)
+	 {
+		 Intent intent = new Intent();
+		 intent.setAction("android.intent.action.VIEW");
+		 try
+		 {
+			 Uri uri = Uri.parse(String.valueOf(activity.resultEdit.getText()));
+			 intent.setData(uri);
+			 activity.startActivity(intent);
+		 }
+		 catch(Exception exception)
+		 {
+			 Toast.makeText(activity, "不是正常的网址格式!", 0).show();
+		 }
+	 }
+
+	 private final BarCodeTestActivity activity;
+}

@@ -1,0 +1,16 @@
+package com.prirelio.qrconde;
+
+ final class ProductLookupThread extends Thread {
+	 ProductLookupThread(BarCodeTestActivity barcodetestactivity)
+	 {
+		 super();
+		 activity = barcodetestactivity;
+	 }
+	 public final void run()
+	 {
+		 activity.lookupProduct();
+		 activity.handler.post(activity.updateTask);
+	 }
+
+	final BarCodeTestActivity activity;
+}

@@ -1,0 +1,36 @@
+package com.prirelio.result;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 百科
+ */
+final class BaiduBaikeClickListener implements View.OnClickListener {
+
+	final IboxActivity activity;
+	
+	BaiduBaikeClickListener(IboxActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Blank or all-space input only shows a toast. The check trims, but the text added to the
+		// address is not trimmed.
+		if (activity.searchEdit.getText().toString().trim().equals("")) {
+			Toast.makeText(activity, "请先输入关键字", 0).show();
+		} else {
+			Intent intent = new Intent();        
+			intent.setAction("android.intent.action.VIEW");    
+			// The typed text joins the search address unencoded and is opened by whatever app
+			// handles VIEW.
+			Uri content_url = Uri.parse("http://wapbaike.baidu.com/search?word=" + activity.searchEdit.getText());   
+			intent.setData(content_url);  
+			activity.startActivity(intent);
+		}
+	}
+	
+}

@@ -1,0 +1,35 @@
+package com.prirelio.result;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 搜索
+ */
+final class GoogleSearchClickListener implements View.OnClickListener {
+	
+	final IboxActivity activity;
+	
+	GoogleSearchClickListener(IboxActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// Blank or all-space input only shows a toast. The check trims, but the text added to the
+		// address is not trimmed.
+		if (activity.searchEdit.getText().toString().trim().equals("")) {
+			Toast.makeText(activity, "请先输入关键字", 0).show();
+		} else {
+			Intent intent = new Intent();  
+			intent.setAction("android.intent.action.VIEW");  
+			// The typed text joins the query unencoded and is opened by whatever app handles VIEW.
+			Uri content_url = Uri.parse("http://www.google.com.hk/search?&q=" + activity.searchEdit.getText());  
+			intent.setData(content_url);  
+			activity.startActivity(intent);
+		}
+	}
+	
+}
