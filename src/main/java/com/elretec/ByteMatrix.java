@@ -48,7 +48,7 @@ public final class ByteMatrix {
     public final void fill(byte value) {
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
-                data[y][x] = -1;
+                data[y][x] = value;
             }
         }
     }

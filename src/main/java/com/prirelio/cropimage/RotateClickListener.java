@@ -13,7 +13,7 @@ final class RotateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Rotates by -90 degrees, then resets the view state and reruns crop setup on the new
         // bitmap.
-        this.cropImage.bitmap = CropImage.rotateImage(this.cropImage.bitmap, -90);
+        this.cropImage.bitmap = CropImage.rotateBitmap(this.cropImage.bitmap, -90);
         this.cropImage.imageView.resetState(0);
         this.cropImage.startCropSetup();
     }

@@ -27,7 +27,7 @@ final class FloatingWindowClickListener implements DialogInterface.OnClickListen
 		this.owner.startService(localIntent);
 		this.menuItem.setTitle("关闭悬浮窗截屏");
 		Toast.makeText(this.owner, "悬浮窗截屏查图开启成功", 0).show();
-		this.owner.floatingOn = true;
+		this.owner.flowingOn = true;
 
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);

@@ -80,6 +80,7 @@ public class MyImageView extends ImageView {
 				case MotionEvent.ACTION_DOWN:
 						downX = event.getX();
 						downY = event.getY();
+						handler.postDelayed(longPressTask, 200);
 					break;
 				case MotionEvent.ACTION_MOVE:
 					Log.i("TIME", String.valueOf(event.getX()-downX));
@@ -189,4 +190,5 @@ public class MyImageView extends ImageView {
 	}
 	boolean swipeFlag = false;
 	public final int getThreshold() { return threshold;}
+	final void setAllowTouch(boolean allowTouch) { this.allowTouch = allowTouch; }
 }

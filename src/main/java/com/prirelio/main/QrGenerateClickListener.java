@@ -5,7 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Hashtable;
@@ -34,16 +38,16 @@ final class QrGenerateClickListener implements View.OnClickListener
 				// 创建编码
 				Hashtable localHashtable = new Hashtable();
 				// 设置编码参数
-				localHashtable.put(com.a.a.f.b, "utf-8");
+				localHashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
 				// 生成512*512的图片
-				b_2 localBitMatrix = new com.a.a.j()
-						.a(txt, com.a.a.a_2.a, 512, 512);
+				BitMatrix localBitMatrix = new MultiFormatWriter()
+						.encode(txt, BarcodeFormat.QR_CODE, 512, 512, localHashtable);
 
 				int[] arrayOfInt = new int[262144];
 				for (int i = 0; i < 512; i++)
 					for (int j = 0; j < 512; j++)
 					{
-						if (localBitMatrix.a(j, i))
+						if (localBitMatrix.get(j, i))
 						{
 							arrayOfInt[(i * 512 + j)] = -16777216;
 						}
@@ -63,7 +67,7 @@ final class QrGenerateClickListener implements View.OnClickListener
 			}
 			Toast.makeText(this.owner.activity, "输入不能为空", 0)
 					.show();
-		} catch (com.a.a.s localWriterException)
+		} catch (WriterException localWriterException)
 		{
 			localWriterException.printStackTrace();
 		}

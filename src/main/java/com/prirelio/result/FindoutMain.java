@@ -83,7 +83,7 @@ public class FindoutMain extends Activity {
 		// previous value. If a later entry fails, items holds only the entries read before it.
 		try {
 			GlobalVarClass gc = (GlobalVarClass) main.getApplication();
-			JSONArray array = new JSONArray(gc.resultJson);
+			JSONArray array = new JSONArray(gc.imagePath);
 			main.items = new ArrayList<>();
 			main.guess = ((JSONObject) array.get(0)).getString("BestGuess");
 			// The text "null" means there is no guess, so a generic caption is used instead of the

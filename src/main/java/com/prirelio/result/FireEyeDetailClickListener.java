@@ -22,8 +22,8 @@ final class FireEyeDetailClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		// Results are loaded before the share runs.
-		FireEyeActivity.loadResults(activity);
+		// The screenshot is saved first, since the fire-eye share attaches it.
+		FireEyeActivity.saveScreenshot(activity);
 		
 		try {
 			final JSONArray jArray = new JSONArray(json);
