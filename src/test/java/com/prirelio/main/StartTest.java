@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 
 import com.cynolin.prirelio.R;
@@ -13,21 +14,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	@Test
-	public void splashOpensMainScreenAndGuideOnFirstLaunch() {
+	private SplashScreen runSplash() {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(splash.isFinishing());
+		return splash;
+	}
+
+	@Test
+	public void splashOpensMainScreenAndGuideOnFirstLaunch() {
+		SplashScreen splash = runSplash();
 		assertEquals(GuideFrame.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		Intent main = shadowOf(splash).getNextStartedActivity();
 		assertEquals(TestRolateAnimActivity.class.getName(), main.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
 		TestRolateAnimActivity activity = Robolectric.buildActivity(TestRolateAnimActivity.class, main).setup().get();
 		assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewpagerLayout)).getAdapter().getCount());
+	}
+
+	@Test
+	public void guideIsNotShownAfterTheFirstLaunches() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("launchcount", 2).commit();
+		SplashScreen splash = runSplash();
+		assertEquals(TestRolateAnimActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
