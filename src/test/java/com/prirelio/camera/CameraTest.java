@@ -1,0 +1,125 @@
+package com.prirelio.camera;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.prirelio.cropimage.CropImage;
+import com.prirelio.main.AlbumCallBack;
+import com.prirelio.main.GlobalVarClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraTest {
+	/** A picture with a red left half, so its orientation can be told after a turn. */
+	static byte[] jpeg(int width, int height) {
+		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.drawColor(Color.BLUE);
+		Paint p = new Paint();
+		p.setColor(Color.RED);
+		c.drawRect(0, 0, width / 2, height, p);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		return out.toByteArray();
+	}
+
+	private static GlobalVarClass global() {
+		return (GlobalVarClass) RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void shotReachesCropScreenScaledToWidth1000AndTurned() {
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		// the shutter's part: its dialog, then the camera hands over the JPEG
+		camera.progressDialog = new ProgressDialog(camera);
+		camera.pictureCallback.onPictureTaken(jpeg(2000, 1200), camera.camera);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(CropImage.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(camera.isFinishing());
+		Bitmap turned = global().decodedBitmap;
+		assertEquals(600, turned.getWidth());
+		assertEquals(1000, turned.getHeight());
+		// turned clockwise, the red left half is now on top
+		assertTrue(Color.red(turned.getPixel(300, 100)) > 200);
+		assertTrue(Color.blue(turned.getPixel(300, 900)) > 200);
+	}
+
+	public static class GalleryProvider extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void albumPickReachesCropScreenSampledDown() throws Exception {
+		File picture = File.createTempFile("album", ".jpg");
+		FileOutputStream out = new FileOutputStream(picture);
+		out.write(jpeg(3000, 2000));
+		out.close();
+		GalleryProvider.path = picture.getPath();
+		Robolectric.buildContentProvider(GalleryProvider.class).create("gallery.test");
+		AlbumCallBack album = Robolectric.buildActivity(AlbumCallBack.class).setup().get();
+		Intent request = shadowOf(album).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+		shadowOf(album).receiveResult(request, android.app.Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery.test/images/1")));
+		assertEquals(CropImage.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1500, global().decodedBitmap.getWidth());
+		assertTrue(album.isFinishing());
+	}
+}
