@@ -37,7 +37,7 @@ import stubserver.ImageSearchServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropTest {
-	static Bitmap picture(boolean flat) {
+	public static Bitmap picture(boolean flat) {
 		Bitmap b = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		c.drawColor(Color.BLUE);
@@ -49,7 +49,7 @@ public class CropTest {
 		return b;
 	}
 
-	static void await(Callable<Boolean> done) throws Exception {
+	public static void await(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -58,7 +58,7 @@ public class CropTest {
 		}
 	}
 
-	static CropImage openCrop(Bitmap bitmap, int source) throws Exception {
+	public static CropImage openCrop(Bitmap bitmap, int source) throws Exception {
 		GlobalVarClass global = (GlobalVarClass) RuntimeEnvironment.getApplication();
 		global.decodedBitmap = bitmap;
 		global.source = source;
@@ -104,7 +104,7 @@ public class CropTest {
 		assertEquals(new RectF(40, 140, 360, 460), crop.currentHighlight.cropRect);
 	}
 
-	private static Intent scan(CropImage crop) throws Exception {
+	public static Intent scan(CropImage crop) throws Exception {
 		crop.findViewById(R.id.ok_btn).performClick();
 		assertEquals(View.VISIBLE, crop.scanView.getVisibility());
 		await(() -> !crop.isWaiting || shadowOf(crop).peekNextStartedActivity() != null);
