@@ -33,10 +33,6 @@ public class ImageSearchServer implements HttpHandler {
 		return server;
 	}
 
-	public static void main(String[] args) throws IOException {
-		start();
-	}
-
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		if (path.startsWith("/PhotoCacheTemp/")) {

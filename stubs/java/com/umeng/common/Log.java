@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's log switch: LOG turns the stand-ins' debug logging on.
+// Stand-in for the analytics SDK's debug log switch: it keeps the value that the app sets.
 package com.umeng.common;
 
 public class Log {
