@@ -99,6 +99,7 @@ public class CropImage extends MonitoredActivity {
     // Posts temp.jpg to the server method and returns its answer, or "false001" when it cannot be
     // reached.
     static String requestResult(String method) {
+        TrustAllCertsManager.allowAllSsl();
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(SERVER + method).openConnection();
             conn.setConnectTimeout(10000);
