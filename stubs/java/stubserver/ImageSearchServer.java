@@ -62,9 +62,8 @@ public class ImageSearchServer implements HttpHandler {
 		if (s.flat) {
 			return "noresult";
 		}
-		String id = Integer.toHexString(Arrays.hashCode(jpeg));
+		String id = store(jpeg);
 		String name = id + ".jpg";
-		stored.put(name, jpeg);
 		String guess = COLOUR_NAMES[s.colour] + "的图片";
 		String size = image.getWidth() + "x" + image.getHeight();
 		return "[{\"BestGuess\":" + quote(guess) + ",\"image\":" + quote(name) + ",\"ID\":" + quote(id)
@@ -82,10 +81,16 @@ public class ImageSearchServer implements HttpHandler {
 		if (s == null || s.flat) {
 			return "noresult";
 		}
-		String id = Integer.toHexString(Arrays.hashCode(jpeg));
-		stored.put(id + ".jpg", jpeg);
+		String id = store(jpeg);
 		return "{\"title\":" + quote(COLOUR_NAMES[s.colour] + "封面 " + id) + ",\"second_tilte\":"
 				+ quote("匹配度" + s.percent + "%") + ",\"result\":" + quote(BASE + id + ".jpg") + "}";
+	}
+
+	// Keeps the picture for GET /PhotoCacheTemp/ID.jpg and returns its ID.
+	private String store(byte[] jpeg) {
+		String id = Integer.toHexString(Arrays.hashCode(jpeg));
+		stored.put(id + ".jpg", jpeg);
+		return id;
 	}
 
 	private static BufferedImage decode(byte[] data) {
