@@ -49,6 +49,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 	private ImageButton albumButton;
 
 	private boolean previewRunning = false;
+	private boolean surfaceReady = false;
 	private String saveDirectory;
 
 	Camera.Parameters cameraParameters;
@@ -196,6 +197,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d("Take2", "surfaceCreated");
+		surfaceReady = true;
 
 		try {
 
@@ -238,8 +240,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 			cameraParameters = camera.getParameters();
 
 			List<Camera.Size> sizes = cameraParameters.getSupportedPreviewSizes();
-			// The search only decides whether to set a size: when some listed size fits inside the
-			// surface, the screen-derived previewSize is applied, not bestX by bestY.
+			// The largest listed size that fits inside the surface becomes the preview size.
 			if (sizes.size() > 1) {
 				Iterator<Camera.Size> iterator = sizes.iterator();
 				Camera.Size cur;
@@ -257,12 +258,12 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 					/**
 					 * 设置预览尺寸宽大于高
 					 */
-					cameraParameters.setPreviewSize(previewSize.x,
-							previewSize.y);
+					cameraParameters.setPreviewSize(bestX, bestY);
 				}
 			}
 
 			// 设置相机的分辨率，默认分辨率虽然保存的的照片宽大于长，但是显示的时候是宽小于长
+			sizes = cameraParameters.getSupportedPictureSizes();
 			for (int i = 0; i < sizes.size(); i++) {
 				// Takes the first listed size at least 900 wide, so list order decides. If none
 				// qualifies, the default picture size stays.
@@ -299,6 +300,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.d("Take2", "surfaceDestroyed");
+		surfaceReady = false;
 	}
 
 	/**
@@ -342,7 +344,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 				Log.i("hehe次", String.valueOf("sb"));
 				focusing = true;
 				handler.sendEmptyMessage(2);
-				camera.autoFocus(autoFocusCallback);
+				// onPause may release the camera while this runs on the timer thread.
+				try {
+					camera.autoFocus(autoFocusCallback);
+				} catch (Exception e) {
+				}
 
 				focusNeeded = false;
 			}
@@ -385,6 +391,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
 		if (camera == null)
 			camera = Camera.open();
+		// A surface kept through the pause gets no new surfaceCreated, so the new camera is set up
+		// on it here.
+		if (surfaceReady)
+			surfaceCreated(surfaceHolder);
 
 		super.onResume();
 	}

@@ -46,6 +46,14 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 						+ e.getLocalizedMessage());
 				System.gc();
 			}
+			// A shot that cannot be decoded closes the dialog after ShowDialogTask has shown it,
+			// and the camera is ready for the next one.
+			if (bitmap == null) {
+				(new Handler()).postDelayed(new DismissDialogTask(this), 500);
+				activity.shutterButton.setEnabled(true);
+				camera.startPreview();
+				return;
+			}
 			/* 创建Bitmap用的变量 */
 			int bitmapWidth = bitmap.getWidth();
 			int bitmapHeight = bitmap.getHeight();

@@ -13,7 +13,8 @@ final class ShutterClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The button stays disabled because the activity finishes after the capture.
+	 * The button stays disabled because the activity finishes after the capture; only a shot that
+	 * cannot be decoded enables it again.
 	 */
 	public final void onClick(View v) {
 		activity.shutterButton.setEnabled(false);

@@ -57,6 +57,7 @@ final class CropHighlightView {
             if (!this.focused) {
                 this.borderPaint.setColor(-16777216);
                 canvas.drawRect(this.displayRect, this.borderPaint);
+                canvas.restore();
             } else {
                 Rect viewDrawingRect = new Rect();
                 this.view.getDrawingRect(viewDrawingRect);

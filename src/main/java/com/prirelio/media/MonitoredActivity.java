@@ -33,7 +33,8 @@ public class MonitoredActivity extends Activity {
 	{
 		super.onDestroy();
 		LifecycleListener lifecyclelistener;
-		for(Iterator iterator = listeners.iterator(); iterator.hasNext(); lifecyclelistener.onDestroyed())
+		// A copy, since a listener may remove itself when told.
+		for(Iterator iterator = new ArrayList(listeners).iterator(); iterator.hasNext(); lifecyclelistener.onDestroyed())
 			lifecyclelistener = (LifecycleListener)iterator.next();
 
 		return;

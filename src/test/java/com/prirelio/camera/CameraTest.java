@@ -13,9 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.cynolin.prirelio.R;
 
 import com.prirelio.cropimage.CropImage;
 import com.prirelio.main.AlbumCallBack;
@@ -26,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +74,36 @@ public class CameraTest {
 		// turned clockwise, the red left half is now on top
 		assertTrue(Color.red(turned.getPixel(300, 100)) > 200);
 		assertTrue(Color.blue(turned.getPixel(300, 900)) > 200);
+
+		// a shot that cannot be decoded closes the dialog and lets the user shoot again
+		camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		camera.progressDialog = new ProgressDialog(camera);
+		camera.shutterButton.setEnabled(false);
+		camera.pictureCallback.onPictureTaken(new byte[0], camera.camera);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertFalse(camera.progressDialog.isShowing());
+		assertTrue(camera.shutterButton.isEnabled());
+		assertTrue(shadowOf(camera.camera).isPreviewing());
+		assertFalse(camera.isFinishing());
+	}
+
+	@Test
+	public void previewTakesSupportedSizesAndComesBackAfterAPause() {
+		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+		CameraActivity camera = controller.get();
+		Camera.Parameters parameters = camera.camera.getParameters();
+		parameters.set("preview-size-values", "240x160,320x240,1280x720");
+		parameters.set("picture-size-values", "640x480,1600x1200");
+		SurfaceHolder holder = ((SurfaceView) camera.findViewById(R.id.surface_camera)).getHolder();
+		camera.surfaceCreated(holder);
+		parameters = camera.camera.getParameters();
+		assertEquals("240x160", parameters.get("preview-size"));
+		assertEquals("1600x1200", parameters.get("picture-size"));
+		assertTrue(shadowOf(camera.camera).isPreviewing());
+		// a pause that keeps the surface, then a new camera on resume
+		controller.pause().resume();
+		assertSame(holder, shadowOf(camera.camera).getPreviewDisplay());
+		assertTrue(shadowOf(camera.camera).isPreviewing());
 	}
 
 	public static class GalleryProvider extends ContentProvider {

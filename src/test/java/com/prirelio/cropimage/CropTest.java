@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.cynolin.prirelio.R;
 import com.prirelio.main.GlobalVarClass;
+import com.prirelio.media.ProgressTaskRunner;
 import com.prirelio.result.FireEyeActivity;
 import com.prirelio.result.MainActivity;
 import com.prirelio.result.ScanPlayActivity;
@@ -27,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.ImageSearchServer;
 
@@ -102,6 +106,19 @@ public class CropTest {
 		assertEquals(600, crop.bitmap.getHeight());
 		assertEquals(1, crop.imageView.highlightViews.size());
 		assertEquals(new RectF(40, 140, 360, 460), crop.currentHighlight.cropRect);
+
+		// leaving while a task still runs closes its dialog
+		ActivityController<CropImage> leaving = Robolectric.buildActivity(CropImage.class).setup();
+		CountDownLatch hold = new CountDownLatch(1);
+		ProgressTaskRunner.runWithProgress(leaving.get(), null, "请稍候...", () -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		}, leaving.get().handler);
+		leaving.pause().stop().destroy();
+		hold.countDown();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	public static Intent scan(CropImage crop) throws Exception {
