@@ -17,6 +17,7 @@ import com.prirelio.cropimage.CropImage;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 
@@ -49,11 +50,16 @@ public class AlbumCallBack extends Activity {
 				// Turns the picked content URI into a file path through the DATA column, reading
 				// only the first row.
 				Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
-				int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				actualimagecursor.moveToFirst();
-				String mSelectedImagePath = actualimagecursor.getString(actual_image_column_index);
+				String mSelectedImagePath = null;
+				// No cursor, no row or no path in it leaves the path null, which fails as a missing file.
+				if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
+					int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					mSelectedImagePath = actualimagecursor.getString(actual_image_column_index);
+				}
 				Log.e("Exce2n", "ssss1");
 				try {
+					if (mSelectedImagePath == null)
+						throw new FileNotFoundException(uri + " has no file path");
 					FileInputStream fin = new FileInputStream(mSelectedImagePath);
 					BufferedInputStream bis = new BufferedInputStream(fin);
 
@@ -80,10 +86,11 @@ public class AlbumCallBack extends Activity {
 					}
 					optionsForDecodeImg.inJustDecodeBounds = false;
 					Bitmap decodedImg = BitmapFactory.decodeStream(bis, null, optionsForDecodeImg);
+					bis.close();
 					((GlobalVarClass) this.getApplication()).decodedBitmap = decodedImg;
 					Intent cropIntent = new Intent(this, CropImage.class);
 					startActivity(cropIntent);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					Toast.makeText(AlbumCallBack.this, "出错了，您的相册无法被调用!", Toast.LENGTH_SHORT).show();
 					Log.e("Exception", e.getMessage(), e);
 				}

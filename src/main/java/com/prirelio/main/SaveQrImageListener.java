@@ -29,12 +29,12 @@ final class SaveQrImageListener implements DialogInterface.OnClickListener
 		{
 			this.owner.owner.activity.qrImage.buildDrawingCache();
 			Bitmap localBitmap = this.owner.owner.activity.qrImage.getDrawingCache();
-			File localFile = new File("/sdcard/qrcodeImage/");
+			File localFile = new File(Environment.getExternalStorageDirectory(), "qrcodeImage");
 			localFile.mkdirs();
 			String modFileName = new SimpleDateFormat(
 					"yyyyMMddHHmmss").format(new Date());
 			FileOutputStream localFileOutputStream = null;
-			String str = "/sdcard/qrcodeImage/" + modFileName + ".jpg";
+			String str = localFile.getPath() + "/" + modFileName + ".jpg";
 			try
 			{
 				localFileOutputStream = new FileOutputStream(str);
@@ -43,6 +43,8 @@ final class SaveQrImageListener implements DialogInterface.OnClickListener
 			} catch (FileNotFoundException localFileNotFoundException)
 			{
 				localFileNotFoundException.printStackTrace();
+				Toast.makeText(this.owner.owner.activity, "对不起，无法保存图像", 0).show();
+				return;
 			} finally
 			{
 				try
@@ -59,7 +61,7 @@ final class SaveQrImageListener implements DialogInterface.OnClickListener
 				}
 			}
 			Toast.makeText(this.owner.owner.activity,
-					"已保存到/sdcard/qrcodeImage/" + modFileName + ".jpg",
+					"已保存到" + str,
 					0).show();
 		} else
 		{

@@ -78,8 +78,9 @@ public class TestRolateAnimActivity extends Activity {
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		RootShell rootShell = RootShell.getInstance();
-		// Runs the root chmod on every selection, before the first-use check.
-		rootShell.runCommand("chmod 777 /dev/graphics/fb0\n");
+		// Runs on every selection, before the first-use check: root gives the frame buffer to this
+		// app's user, whose floating window reads it, and no other app gains access.
+		rootShell.runCommand("chown " + android.os.Process.myUid() + " /dev/graphics/fb0\n");
 		SharedPreferences prefer = PreferenceManager.getDefaultSharedPreferences(this);
 		// The first selection only shows the notice dialog and records the count. Later selections
 		// toggle the floating window service: operation 100 starts it and 101 stops it.

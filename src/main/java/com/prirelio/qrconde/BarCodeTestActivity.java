@@ -140,7 +140,7 @@ public class BarCodeTestActivity extends Activity {
 	            }
 	            imageBytes = abyte0;
 	        }
-	        catch(Exception exception1) { }
+	        catch(Exception exception1) { Log.e("ttJSONyype", exception1.toString()); }
 		}
 	}
 	

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -157,6 +158,16 @@ public class CameraTest {
 				new Intent().setData(Uri.parse("content://gallery.test/images/1")));
 		assertEquals(CropImage.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1500, global().decodedBitmap.getWidth());
+		assertTrue(album.isFinishing());
+
+		// a pick with no file path behind it only tells the user
+		GalleryProvider.path = null;
+		global().decodedBitmap = null;
+		album = Robolectric.buildActivity(AlbumCallBack.class).setup().get();
+		shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent,
+				android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/images/2")));
+		assertEquals("出错了，您的相册无法被调用!", ShadowToast.getTextOfLatestToast());
+		assertNull(global().decodedBitmap);
 		assertTrue(album.isFinishing());
 	}
 }

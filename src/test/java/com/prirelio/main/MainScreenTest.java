@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private TestRolateAnimActivity activity;
@@ -73,6 +75,12 @@ public class MainScreenTest {
 		assertOpens(BarCodeTestActivity.class, 0);
 		tap(activity.findViewById(R.id.c_constellation));
 		assertOpens(SettingActivity.class, 0);
+		// held past 200 ms, the press runs the long-press task
+		MyImageView held = (MyImageView) activity.findViewById(R.id.c_findout_btn);
+		long now = SystemClock.uptimeMillis();
+		held.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		assertTrue(held.swipeFlag);
 	}
 
 	@Test

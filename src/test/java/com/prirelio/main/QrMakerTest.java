@@ -64,7 +64,7 @@ public class QrMakerTest {
 	}
 
 	@Test
-	public void savingNeedsACodeAndStorage() {
+	public void savingNeedsACodeAndStorage() throws Exception {
 		activity.qrImage.performClick();
 		assertEquals("请生成二维码后再保存", ShadowToast.getTextOfLatestToast());
 		activity.qrInput.setText("save me");
@@ -78,13 +78,22 @@ public class QrMakerTest {
 		assertEquals("对不起，您的SD卡未插入 无法保存图像", ShadowToast.getTextOfLatestToast());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a file where the folder should be: nothing is written, and the user is told so
+		File folder = new File(Environment.getExternalStorageDirectory(), "qrcodeImage");
+		assertTrue(folder.createNewFile());
+		activity.qrImage.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("对不起，无法保存图像", ShadowToast.getTextOfLatestToast());
+		assertTrue(folder.delete());
+
 		activity.qrImage.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否保存该二维码？", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		String toast = ShadowToast.getTextOfLatestToast();
-		assertTrue(toast, toast.startsWith("已保存到/sdcard/qrcodeImage/"));
+		assertTrue(toast, toast.startsWith("已保存到" + folder.getPath() + "/"));
 		File saved = new File(toast.substring("已保存到".length()));
 		assertTrue(saved.length() > 0);
 		saved.delete();
