@@ -25,9 +25,9 @@ final class BaiduBaikeClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent();        
 			intent.setAction("android.intent.action.VIEW");    
-			// The typed text joins the search address unencoded and is opened by whatever app
+			// The typed text joins the search address percent-encoded and is opened by whatever app
 			// handles VIEW.
-			Uri content_url = Uri.parse("http://wapbaike.baidu.com/search?word=" + activity.searchEdit.getText());   
+			Uri content_url = Uri.parse("http://wapbaike.baidu.com/search?word=" + Uri.encode(activity.searchEdit.getText().toString()));   
 			intent.setData(content_url);  
 			activity.startActivity(intent);
 		}

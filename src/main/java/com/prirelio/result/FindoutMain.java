@@ -79,12 +79,12 @@ public class FindoutMain extends Activity {
 
 	// Parses the stored search result: entry 0 holds the best guess, the rest are result items
 	static void loadResults(FindoutMain main) {
-		// A parse failure is only printed. If the array itself fails to parse, items keeps its
-		// previous value. If a later entry fails, items holds only the entries read before it.
+		// A parse failure is only printed. If the array itself fails to parse, items stays empty.
+		// If a later entry fails, items holds only the entries read before it.
 		try {
 			GlobalVarClass gc = (GlobalVarClass) main.getApplication();
-			JSONArray array = new JSONArray(gc.imagePath);
 			main.items = new ArrayList<>();
+			JSONArray array = new JSONArray(gc.imagePath);
 			main.guess = ((JSONObject) array.get(0)).getString("BestGuess");
 			// The text "null" means there is no guess, so a generic caption is used instead of the
 			// guess prefix.
@@ -215,8 +215,9 @@ public class FindoutMain extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("返回");
 		if (resultCode == RESULT_OK) {
-			// The request code doubles as the list position of the row to update.
-			final View view = (View) listView.getItemAtPosition(requestCode);
+			// The request code doubles as the list position of the row to update; the clicked row is
+			// still on screen.
+			final View view = listView.getChildAt(requestCode - listView.getFirstVisiblePosition());
 			TextView title = (TextView) view.findViewById(R.id.tv_title_pic_top_item);
 			title.setText("hello");
 			adapter.notifyDataSetChanged();

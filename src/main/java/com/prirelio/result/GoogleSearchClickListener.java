@@ -25,8 +25,8 @@ final class GoogleSearchClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent();  
 			intent.setAction("android.intent.action.VIEW");  
-			// The typed text joins the query unencoded and is opened by whatever app handles VIEW.
-			Uri content_url = Uri.parse("http://www.google.com.hk/search?&q=" + activity.searchEdit.getText());  
+			// The typed text joins the query percent-encoded and is opened by whatever app handles VIEW.
+			Uri content_url = Uri.parse("http://www.google.com.hk/search?&q=" + Uri.encode(activity.searchEdit.getText().toString()));  
 			intent.setData(content_url);  
 			activity.startActivity(intent);
 		}

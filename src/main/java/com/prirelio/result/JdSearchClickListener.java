@@ -25,9 +25,9 @@ final class JdSearchClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");    
-			// The typed text joins the keyword parameter unencoded and is opened by whatever app
+			// The typed text joins the keyword parameter percent-encoded and is opened by whatever app
 			// handles VIEW.
-			Uri content_url = Uri.parse("http://m.jd.com/ware/search.action?keyword=" + activity.searchEdit.getText());   
+			Uri content_url = Uri.parse("http://m.jd.com/ware/search.action?keyword=" + Uri.encode(activity.searchEdit.getText().toString()));   
 			intent.setData(content_url);  
 			activity.startActivity(intent);
 		}

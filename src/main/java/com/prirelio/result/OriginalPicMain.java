@@ -76,8 +76,11 @@ public class OriginalPicMain extends Activity {
 	@Override
     public void onDestroy()  
     {  
-        adapter.imageLoader.clearCache();  
-        listView.setAdapter(null);  
+        // Both stay null when onCreate failed to read the stored answer.
+        if (adapter != null) {
+            adapter.imageLoader.clearCache();  
+            listView.setAdapter(null);  
+        }
         super.onDestroy();  
     }  
 	

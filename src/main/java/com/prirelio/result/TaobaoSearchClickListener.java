@@ -25,9 +25,9 @@ final class TaobaoSearchClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");    
-			// The typed text joins the q parameter unencoded and is opened by whatever app handles
+			// The typed text joins the q parameter percent-encoded and is opened by whatever app handles
 			// VIEW.
-			Uri content_url = Uri.parse("http://s.m.taobao.com/search.htm?q=" + activity.searchEdit.getText());   
+			Uri content_url = Uri.parse("http://s.m.taobao.com/search.htm?q=" + Uri.encode(activity.searchEdit.getText().toString()));   
 			intent.setData(content_url);  
 			activity.startActivity(intent);
 		}

@@ -25,8 +25,8 @@ final class WeiboSearchClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");  
-			// The text becomes a path segment, not a query parameter, and is added unencoded.
-			Uri content_url = Uri.parse("http://s.weibo.com/weibo/" + activity.searchEdit.getText());
+			// The text becomes a path segment, not a query parameter, and is added percent-encoded.
+			Uri content_url = Uri.parse("http://s.weibo.com/weibo/" + Uri.encode(activity.searchEdit.getText().toString()));
 			intent.setData(content_url);  
 			activity.startActivity(intent);
 		}

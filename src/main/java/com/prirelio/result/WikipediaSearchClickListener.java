@@ -25,8 +25,8 @@ final class WikipediaSearchClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");    
-			// The text is used as the page title in the path and is added unencoded.
-			Uri content_url = Uri.parse("http://zh.wikipedia.org/wiki/" + activity.searchEdit.getText());   
+			// The text is used as the page title in the path and is added percent-encoded.
+			Uri content_url = Uri.parse("http://zh.wikipedia.org/wiki/" + Uri.encode(activity.searchEdit.getText().toString()));   
 			intent.setData(content_url);  
 			activity.startActivity(intent);
 		}

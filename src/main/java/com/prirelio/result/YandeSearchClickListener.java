@@ -23,11 +23,11 @@ final class YandeSearchClickListener implements View.OnClickListener {
 			Toast.makeText(activity, "请先输入关键字", 0).show();
 		} else {
 			// Each space becomes an underscore, so "a b c" gives "a_b_c". Leading and trailing
-			// spaces also turn into underscores. Other characters go in unchanged.
+			// spaces also turn into underscores. The result is then percent-encoded.
 			String keyword = activity.searchEdit.getText().toString().replace(" ", "_");
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");    
-			Uri content_url = Uri.parse("https://yande.re/post?tags=" + keyword);
+			Uri content_url = Uri.parse("https://yande.re/post?tags=" + Uri.encode(keyword));
 			intent.setData(content_url);  
 			activity.startActivity(intent);
 		}

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -97,6 +98,8 @@ public class ResultTest {
 		findout.listView.performItemClick(row, 1, 1);
 		Intent link = shadowOf(findout).getNextStartedActivityForResult().intent;
 		assertEquals(entries.getJSONObject(2).getString("Link"), link.getDataString());
+		// the opened page answers OK: the row is updated in place
+		shadowOf(findout).receiveResult(link, Activity.RESULT_OK, null);
 	}
 
 	@Test
@@ -109,7 +112,7 @@ public class ResultTest {
 		for (int i = 0; i < images.length; i++) {
 			ibox.findViewById(images[i]).performClick();
 			String address = viewed(ibox);
-			assertTrue(address, address.contains(sites[i]) && address.endsWith("蓝色的图片"));
+			assertTrue(address, address.contains(sites[i]) && address.endsWith(Uri.encode("蓝色的图片")));
 		}
 		ibox.searchButton.performClick();
 		assertNotNull(sharedText(ibox));
@@ -136,6 +139,9 @@ public class ResultTest {
 		global.pendingAction = 0;
 		OriginalPicMain none = Robolectric.buildActivity(OriginalPicMain.class).setup().get();
 		assertEquals(View.VISIBLE, none.findViewById(R.id.nofind_imageView1).getVisibility());
+		// a stored answer that cannot be read leaves an empty screen that still closes
+		global.imagePath = "no answer";
+		Robolectric.buildActivity(OriginalPicMain.class).setup().destroy();
 	}
 
 	@Test
