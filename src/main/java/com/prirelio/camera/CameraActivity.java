@@ -217,8 +217,6 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 					cameraParameters.set("rotation", cameraAngle);
 				}
 			} else {
-				Camera camera = this.camera;
-				int cameraAngle = this.cameraAngle;
 				try {
 					// Looked up by reflection so this class never links against a method missing
 					// on older releases.
@@ -226,8 +224,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 							"setDisplayOrientation", new Class[] { int.class });
 
 					if (rotateMethod != null) {
-						Object[] a = new Object[] { cameraAngle };
-						rotateMethod.invoke(camera, a);
+						rotateMethod.invoke(camera, new Object[] { cameraAngle });
 					}
 
 				} catch (Exception e) {

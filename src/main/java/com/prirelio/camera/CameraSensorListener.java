@@ -13,8 +13,8 @@ final class CameraSensorListener implements SensorEventListener {
 	}
 
 	public final void onSensorChanged(SensorEvent event) {
-		// Type 1 is Sensor.TYPE_ACCELEROMETER; events from other sensors are ignored.
-		if (event.sensor.getType() == 1) {
+		// Events from other sensors are ignored.
+		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			Log.i("Take2", "onSensorChanged");
 			float x = event.values[0];
 			float y = event.values[1];

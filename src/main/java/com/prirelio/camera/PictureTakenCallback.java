@@ -78,12 +78,12 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 
 			gGlobal.decodedBitmap = CropImage.rotateBitmap(scalledBitmap, 90);
 
-			DismissDialogTask delayScreenshot = new DismissDialogTask(this);
+			DismissDialogTask dismissDialog = new DismissDialogTask(this);
 
 			/**
 			 * 这时间应该由什么算出?
 			 * */
-			(new Handler()).postDelayed(delayScreenshot, 0);
+			(new Handler()).postDelayed(dismissDialog, 0);
 
 			Intent intent = new Intent(activity, CropImage.class);
 

@@ -32,8 +32,7 @@ final class ShutterClickListener implements View.OnClickListener {
 			activity.progressDialog.setMessage("正在压缩图片...");
 			activity.progressDialog.setCanceledOnTouchOutside(false);
 
-			ShowDialogTask a = new ShowDialogTask(this);
-			(new Handler()).postDelayed(a, 500);
+			(new Handler()).postDelayed(new ShowDialogTask(this), 500);
 			new PictureThread(this).start();
 		}
 	}

@@ -21,8 +21,7 @@ final class AdTipRunnable implements Runnable {
         // The check uses the count before incrementing, so the tip shows at most six times, for
         // counts 0 through 5.
         if (tipCount <= 5) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.scanClickListener.cropImage.getBaseContext(), "友情提醒:可在设置中关闭查询广告", 0).show();
+            Toast.makeText(this.scanClickListener.cropImage.getBaseContext(), "友情提醒:可在设置中关闭查询广告", Toast.LENGTH_SHORT).show();
             tipCount++;
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("ad_tip", tipCount);

@@ -1,5 +1,6 @@
 package com.prirelio.cropimage;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
@@ -11,8 +12,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Result code 0 is Activity.RESULT_CANCELED.
-        this.cropImage.setResult(0);
+        this.cropImage.setResult(Activity.RESULT_CANCELED);
         this.cropImage.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.prirelio.cropimage;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -42,8 +43,8 @@ final class CropHighlightView {
         Grow
     }
 
-    public CropHighlightView(View context) {
-        this.view = context;
+    public CropHighlightView(View view) {
+        this.view = view;
     }
 
     /**
@@ -55,7 +56,7 @@ final class CropHighlightView {
             canvas.save();
             Path path = new Path();
             if (!this.focused) {
-                this.borderPaint.setColor(-16777216);
+                this.borderPaint.setColor(Color.BLACK);
                 canvas.drawRect(this.displayRect, this.borderPaint);
                 canvas.restore();
             } else {
@@ -67,10 +68,10 @@ final class CropHighlightView {
                     // The radius comes from the width alone. It matches the height while the
                     // aspect ratio stays 1, as with the square default highlight.
                     path.addCircle(((float) this.displayRect.left) + (width / 2.0f), ((float) this.displayRect.top) + (height / 2.0f), width / 2.0f, Path.Direction.CW);
-                    this.borderPaint.setColor(-1112874);
+                    this.borderPaint.setColor(0xFFEF04D6);
                 } else {
                     path.addRect(new RectF(this.displayRect), Path.Direction.CW);
-                    this.borderPaint.setColor(-30208);
+                    this.borderPaint.setColor(0xFFFF8A00);
                 }
                 // The DIFFERENCE clip limits the dim fill to the area outside the crop path.
                 // restore lifts the clip before the outline is drawn.
@@ -85,7 +86,7 @@ final class CropHighlightView {
                         // cos(pi/4) times the radius places the indicator on the circle at 45
                         // degrees, up and right. Example: a width of 200 gives round(0.7071*100) =
                         // 71.
-                        int offset = (int) Math.round(Math.cos(0.7853981633974483d) * (this.displayRect.width() / 2.0d));
+                        int offset = (int) Math.round(Math.cos(Math.PI / 4) * (this.displayRect.width() / 2.0d));
                         int x = this.displayRect.left + this.displayRect.width() / 2 + offset - width / 2;
                         int y = this.displayRect.top + this.displayRect.height() / 2 - offset - height / 2;
                         this.indicator.setBounds(x, y, this.indicator.getIntrinsicWidth() + x, this.indicator.getIntrinsicHeight() + y);
@@ -197,13 +198,11 @@ final class CropHighlightView {
             dy *= this.cropRect.height() / ((float) displayRect.height());
             Rect invalRect = new Rect(this.displayRect);
             this.cropRect.offset(dx, dy);
-            RectF rectF = this.cropRect;
             // Clamps back inside imageBounds: past left or top pushes right or down, then past
             // right or bottom pushes left or up. A rectangle larger than the bounds ends flush
             // with the right and bottom.
-            rectF.offset(Math.max(0.0f, this.imageBounds.left - this.cropRect.left), Math.max(0.0f, this.imageBounds.top - this.cropRect.top));
-            rectF = this.cropRect;
-            rectF.offset(Math.min(0.0f, this.imageBounds.right - this.cropRect.right), Math.min(0.0f, this.imageBounds.bottom - this.cropRect.bottom));
+            this.cropRect.offset(Math.max(0.0f, this.imageBounds.left - this.cropRect.left), Math.max(0.0f, this.imageBounds.top - this.cropRect.top));
+            this.cropRect.offset(Math.min(0.0f, this.imageBounds.right - this.cropRect.right), Math.min(0.0f, this.imageBounds.bottom - this.cropRect.bottom));
             this.displayRect = computeDisplayRect();
             invalRect.union(this.displayRect);
             // Invalidates the union of the old and new positions, widened by 10 pixels on each
@@ -240,24 +239,24 @@ final class CropHighlightView {
             // The inset grows both sides, so total growth is twice the delta, and it is capped at
             // half the remaining room. Example: bounds 1000, crop 900, dx 80 is capped to 50,
             // making the width 1000.
-            RectF r2 = new RectF(this.cropRect);
-            if (dx > 0.0f && r2.width() + (2.0f * dx) > this.imageBounds.width()) {
-                dx = (this.imageBounds.width() - r2.width()) / 2.0f;
+            RectF newRect = new RectF(this.cropRect);
+            if (dx > 0.0f && newRect.width() + (2.0f * dx) > this.imageBounds.width()) {
+                dx = (this.imageBounds.width() - newRect.width()) / 2.0f;
                 if (this.fixedAspect) {
                     dy = dx / this.aspectRatio;
                 }
             }
-            if (dy > 0.0f && r2.height() + (2.0f * dy) > this.imageBounds.height()) {
-                dy = (this.imageBounds.height() - r2.height()) / 2.0f;
+            if (dy > 0.0f && newRect.height() + (2.0f * dy) > this.imageBounds.height()) {
+                dy = (this.imageBounds.height() - newRect.height()) / 2.0f;
                 if (this.fixedAspect) {
                     dx = this.aspectRatio * dy;
                 }
             }
-            r2.inset(-dx, -dy);
+            newRect.inset(-dx, -dy);
             // The minimum width is 25 bitmap units. With a fixed aspect the minimum height is
             // 25/aspectRatio, which keeps the ratio.
-            if (r2.width() < 25.0f) {
-                r2.inset(-(25.0f - r2.width()) / 2.0f, 0.0f);
+            if (newRect.width() < 25.0f) {
+                newRect.inset(-(25.0f - newRect.width()) / 2.0f, 0.0f);
             }
             float minHeight;
             if (this.fixedAspect) {
@@ -265,22 +264,22 @@ final class CropHighlightView {
             } else {
                 minHeight = 25.0f;
             }
-            if (r2.height() < minHeight) {
-                r2.inset(0.0f, -(minHeight - r2.height()) / 2.0f);
+            if (newRect.height() < minHeight) {
+                newRect.inset(0.0f, -(minHeight - newRect.height()) / 2.0f);
             }
             // Growth is symmetric, so the rectangle may spill past one side. It is shifted back
             // along each axis, not shrunk.
-            if (r2.left < this.imageBounds.left) {
-                r2.offset(this.imageBounds.left - r2.left, 0.0f);
-            } else if (r2.right > this.imageBounds.right) {
-                r2.offset(-(r2.right - this.imageBounds.right), 0.0f);
+            if (newRect.left < this.imageBounds.left) {
+                newRect.offset(this.imageBounds.left - newRect.left, 0.0f);
+            } else if (newRect.right > this.imageBounds.right) {
+                newRect.offset(-(newRect.right - this.imageBounds.right), 0.0f);
             }
-            if (r2.top < this.imageBounds.top) {
-                r2.offset(0.0f, this.imageBounds.top - r2.top);
-            } else if (r2.bottom > this.imageBounds.bottom) {
-                r2.offset(0.0f, -(r2.bottom - this.imageBounds.bottom));
+            if (newRect.top < this.imageBounds.top) {
+                newRect.offset(0.0f, this.imageBounds.top - newRect.top);
+            } else if (newRect.bottom > this.imageBounds.bottom) {
+                newRect.offset(0.0f, -(newRect.bottom - this.imageBounds.bottom));
             }
-            this.cropRect.set(r2);
+            this.cropRect.set(newRect);
             this.displayRect = computeDisplayRect();
             this.view.invalidate();
         }

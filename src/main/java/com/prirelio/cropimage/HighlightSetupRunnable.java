@@ -14,7 +14,7 @@ final class HighlightSetupRunnable implements Runnable {
         // Only a lone highlight is selected and focused automatically. With several highlights,
         // none is focused here.
         if (this.setupTask.cropImage.imageView.highlightViews.size() == 1) {
-            this.setupTask.cropImage.currentHighlight = (CropHighlightView) this.setupTask.cropImage.imageView.highlightViews.get(0);
+            this.setupTask.cropImage.currentHighlight = this.setupTask.cropImage.imageView.highlightViews.get(0);
             this.setupTask.cropImage.currentHighlight.focused = true;
         }
     }

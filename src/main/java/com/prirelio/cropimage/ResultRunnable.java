@@ -32,7 +32,6 @@ final class ResultRunnable implements Runnable {
     public final void run() {
         this.cropImage.saveBitmap(this.bitmap);
         GlobalVarClass global = (GlobalVarClass) this.cropImage.getApplication();
-        global = (GlobalVarClass) this.cropImage.getApplication();
         // Source 2 uses the scan-play request and opens ScanPlayActivity. Every other source uses
         // the plain upload request.
         if (global.source == 2) {

@@ -12,9 +12,8 @@ final class ScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 is View.VISIBLE. The scan animation starts before the upload so it runs while the user
-        // waits.
-        this.cropImage.scanView.setVisibility(0);
+        // The scan animation starts before the upload so it runs while the user waits.
+        this.cropImage.scanView.setVisibility(View.VISIBLE);
         this.cropImage.scanView.setAnimation(this.cropImage.scanAnimation);
         this.cropImage.scanAnimation.startNow();
         this.cropImage.showWaitNotice();

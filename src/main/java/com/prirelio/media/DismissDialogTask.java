@@ -1,10 +1,9 @@
 package com.prirelio.media;
 
 final class DismissDialogTask implements Runnable {
-	DismissDialogTask(ProgressTaskRunner.ProgressTaskWorker progresstaskworker)
+	DismissDialogTask(ProgressTaskRunner.ProgressTaskWorker worker)
 	{
-		super();
-		worker = progresstaskworker;
+		this.worker = worker;
 	}
 	public final void run()
 	{

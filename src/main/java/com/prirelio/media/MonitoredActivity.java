@@ -4,60 +4,45 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class MonitoredActivity extends Activity {
 	public MonitoredActivity()
 	{
-		super();
-		listeners = new ArrayList();
+		listeners = new ArrayList<LifecycleListener>();
 	}
-	public final void addListener(LifecycleListener lifecyclelistener)
+	public final void addListener(LifecycleListener listener)
 	{
-		if(!listeners.contains(lifecyclelistener))
-			listeners.add(lifecyclelistener);
+		if(!listeners.contains(listener))
+			listeners.add(listener);
 	}
-	public final void removeListener(LifecycleListener lifecyclelistener)
+	public final void removeListener(LifecycleListener listener)
 	{
-		listeners.remove(lifecyclelistener);
+		listeners.remove(listener);
 	}
 	protected void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		// listeners are walked but not notified on create
-		for(Iterator iterator = listeners.iterator(); iterator.hasNext(); iterator.next());
-
-		return;
 	}
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		LifecycleListener lifecyclelistener;
 		// A copy, since a listener may remove itself when told.
-		for(Iterator iterator = new ArrayList(listeners).iterator(); iterator.hasNext(); lifecyclelistener.onDestroyed())
-			lifecyclelistener = (LifecycleListener)iterator.next();
-
-		return;
+		for(LifecycleListener listener : new ArrayList<LifecycleListener>(listeners))
+			listener.onDestroyed();
 	}
 	protected void onStart()
 	{
 		super.onStart();
-		LifecycleListener lifecyclelistener;
-		for(Iterator iterator = listeners.iterator(); iterator.hasNext(); lifecyclelistener.onStarted())
-			lifecyclelistener = (LifecycleListener)iterator.next();
-
-		return;
+		for(LifecycleListener listener : listeners)
+			listener.onStarted();
 	}
 	protected void onStop()
 	{
 		super.onStop();
-		LifecycleListener lifecyclelistener;
-		for(Iterator iterator = listeners.iterator(); iterator.hasNext(); lifecyclelistener.onStopped())
-			lifecyclelistener = (LifecycleListener)iterator.next();
-
-		return;
+		for(LifecycleListener listener : listeners)
+			listener.onStopped();
 	}
-	private final ArrayList listeners;
+	private final ArrayList<LifecycleListener> listeners;
 
 	public static interface LifecycleListener {
 
@@ -70,10 +55,6 @@ public class MonitoredActivity extends Activity {
 
 
 	public static class LifecycleAdapter implements LifecycleListener {
-		public LifecycleAdapter()
-		{
-			super();
-		}
 		public void onDestroyed(){}
 		public void onStarted(){}
 		public void onStopped(){}

@@ -4,16 +4,10 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 
 public final class ProgressTaskRunner {
-	@SuppressWarnings("unused")
-	public ProgressTaskRunner() 
+	public static void runWithProgress(MonitoredActivity activity, String title, String message, Runnable task, Handler handler)
 	{
-		super();
-	}
-	public static void runWithProgress(MonitoredActivity monitoredactivity, String s, String s1, Runnable runnable, Handler handler)
-	{
-		ProgressDialog progressdialog = ProgressDialog.show(monitoredactivity, s, s1, true, false);
-		Thread thread = new Thread(new ProgressTaskWorker(monitoredactivity, runnable, progressdialog, handler));
-		thread.start();
+		ProgressDialog dialog = ProgressDialog.show(activity, title, message, true, false);
+		new Thread(new ProgressTaskWorker(activity, task, dialog, handler)).start();
 	}
 	
 	static final class ProgressTaskWorker extends MonitoredActivity.LifecycleAdapter
@@ -29,7 +23,6 @@ public final class ProgressTaskRunner {
 		{
 			handler.post(dismissTask);
 		}
-		return;
 	}
 	public final void onDestroyed()
 	{
@@ -50,14 +43,13 @@ public final class ProgressTaskRunner {
 	private final Runnable task;
 	private final Handler handler;
 	private final Runnable dismissTask = new DismissDialogTask(this);
-	public ProgressTaskWorker(MonitoredActivity monitoredactivity, Runnable runnable, ProgressDialog progressdialog, Handler handler1)
+	public ProgressTaskWorker(MonitoredActivity activity, Runnable task, ProgressDialog dialog, Handler handler)
 	{
-		activity = monitoredactivity;
-		dialog = progressdialog;
-		task = runnable;
+		this.activity = activity;
+		this.dialog = dialog;
+		this.task = task;
 		activity.addListener(this);
-		handler = handler1;
-		return;
+		this.handler = handler;
 	}
 
 	
