@@ -33,7 +33,7 @@ final class AlbumButtonClickListener implements View.OnClickListener
 			return;
 		} catch (Exception localException)
 		{
-			Toast.makeText(this.owner.activity, "对不起，您的相册无法被调用!", 0)
+			Toast.makeText(this.owner.activity, "对不起，您的相册无法被调用!", Toast.LENGTH_SHORT)
 					.show();
 			localException.printStackTrace();
 		}

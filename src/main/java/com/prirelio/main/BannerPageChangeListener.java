@@ -18,10 +18,10 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt)
+	public final void onPageSelected(int position)
 	{
 		this.owner.madokaImage
-				.setImageResource(this.owner.choiceImages[paramInt]);
+				.setImageResource(this.owner.choiceImages[position]);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class CameraButtonClickListener implements View.OnClickListener
 			return;
 		} catch (Exception localException)
 		{
-			Toast.makeText(this.owner.activity, "相机打开失败", 0)
+			Toast.makeText(this.owner.activity, "相机打开失败", Toast.LENGTH_SHORT)
 					.show();
 			localException.printStackTrace();
 		}

@@ -7,10 +7,9 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 
  final class CameraOpenListener implements View.OnClickListener {
-	 CameraOpenListener(TestRolateAnimActivity.MainPagerAdapter mainpageradapter)
+	 CameraOpenListener(TestRolateAnimActivity.MainPagerAdapter owner)
 	 {
-		 super();
-		 owner = mainpageradapter;
+		 this.owner = owner;
 	 }
 	 public final void onClick(View view)
 	 {
@@ -23,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 		}
 		catch(Exception exception)
 		{
-			Toast.makeText(owner.activity, "相机打开失败", 0).show();
+			Toast.makeText(owner.activity, "相机打开失败", Toast.LENGTH_SHORT).show();
 			exception.printStackTrace();
 		}
 	}

@@ -21,23 +21,23 @@ final class ClearWeiboClickListener implements DialogInterface.OnClickListener
 		try
 		{
 			AbstractWeibo.initSDK(this.owner.owner);
-			AbstractWeibo[] localObject = AbstractWeibo
+			AbstractWeibo[] weibos = AbstractWeibo
 					.getWeiboList(this.owner.owner);
 
 			int i = 0;
-			while (i < localObject.length)
+			while (i < weibos.length)
 			{
-				if (localObject[i].isValid())
-					localObject[i].removeAccount();
+				if (weibos[i].isValid())
+					weibos[i].removeAccount();
 				i += 1;
 			}
 			Toast.makeText(this.owner.owner, "已经解除所有绑定",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} catch (Exception ex)
 		{
 			Log.e("eeee", ex.toString());
 			Toast.makeText(this.owner.owner, "解除绑定失败！",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 
 	}

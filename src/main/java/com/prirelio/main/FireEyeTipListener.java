@@ -3,10 +3,9 @@ package com.prirelio.main;
 import android.view.View;
 
  final class FireEyeTipListener implements View.OnClickListener {
-	 FireEyeTipListener(TestRolateAnimActivity.MainPagerAdapter mainpageradapter)
+	 FireEyeTipListener(TestRolateAnimActivity.MainPagerAdapter owner)
 	 {
-		 super();
-		 owner = mainpageradapter;
+		 this.owner = owner;
 	 }
 	 public final void onClick(View view)
 	 {

@@ -26,8 +26,8 @@ final class FloatingWindowClickListener implements DialogInterface.OnClickListen
 		localIntent.putExtra("operation", 100);
 		this.owner.startService(localIntent);
 		this.menuItem.setTitle("关闭悬浮窗截屏");
-		Toast.makeText(this.owner, "悬浮窗截屏查图开启成功", 0).show();
-		this.owner.flowingOn = true;
+		Toast.makeText(this.owner, "悬浮窗截屏查图开启成功", Toast.LENGTH_SHORT).show();
+		this.owner.floatingOn = true;
 
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);

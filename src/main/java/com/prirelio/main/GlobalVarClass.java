@@ -12,7 +12,7 @@ import android.view.WindowManager;
  */
 public class GlobalVarClass extends Application{
 	public static boolean firstLaunch = true; 
-	public static Display screenDisplame; 
+	public static Display screenDisplay; 
 	public boolean updateAvailable = false;//update available
 	
 	public Bitmap decodedBitmap;

@@ -3,10 +3,9 @@ package com.prirelio.main;
 import android.view.View;
 
  final class NumberQueryTipListener implements View.OnClickListener {
-	 NumberQueryTipListener(TestRolateAnimActivity.MainPagerAdapter mainpageradapter)
+	 NumberQueryTipListener(TestRolateAnimActivity.MainPagerAdapter owner)
 	 {
-		 super();
-		 owner = mainpageradapter;
+		 this.owner = owner;
 	 }
 	 public final void onClick(View view)
 	 {

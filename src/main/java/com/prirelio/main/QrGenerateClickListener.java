@@ -1,6 +1,7 @@
 package com.prirelio.main;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -36,27 +37,27 @@ final class QrGenerateClickListener implements View.OnClickListener
 			if (!txt.equals(""))
 			{
 				// 创建编码
-				Hashtable localHashtable = new Hashtable();
+				Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 				// 设置编码参数
-				localHashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
+				hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 				// 生成512*512的图片
 				BitMatrix localBitMatrix = new MultiFormatWriter()
-						.encode(txt, BarcodeFormat.QR_CODE, 512, 512, localHashtable);
+						.encode(txt, BarcodeFormat.QR_CODE, 512, 512, hints);
 
-				int[] arrayOfInt = new int[262144];
+				int[] pixels = new int[512 * 512];
 				for (int i = 0; i < 512; i++)
 					for (int j = 0; j < 512; j++)
 					{
 						if (localBitMatrix.get(j, i))
 						{
-							arrayOfInt[(i * 512 + j)] = -16777216;
+							pixels[i * 512 + j] = Color.BLACK;
 						}
 					}
 				// 转换为Bitmap
 				Bitmap localBitmap = Bitmap
 						.createBitmap(512, 512,
 								Bitmap.Config.ARGB_8888);
-				localBitmap.setPixels(arrayOfInt, 0, 512, 0, 0, 512,
+				localBitmap.setPixels(pixels, 0, 512, 0, 0, 512,
 						512);
 				// 设置标记，是否能保存了。
 				Log.i("SSS", String.valueOf(localBitmap
@@ -65,7 +66,7 @@ final class QrGenerateClickListener implements View.OnClickListener
 				this.owner.activity.qrImage.setImageBitmap(localBitmap);
 				return;
 			}
-			Toast.makeText(this.owner.activity, "输入不能为空", 0)
+			Toast.makeText(this.owner.activity, "输入不能为空", Toast.LENGTH_SHORT)
 					.show();
 		} catch (WriterException localWriterException)
 		{

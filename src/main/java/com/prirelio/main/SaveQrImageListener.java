@@ -25,7 +25,7 @@ final class SaveQrImageListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
 		if (Environment.getExternalStorageState().equals(
-				"mounted"))
+				Environment.MEDIA_MOUNTED))
 		{
 			this.owner.owner.activity.qrImage.buildDrawingCache();
 			Bitmap localBitmap = this.owner.owner.activity.qrImage.getDrawingCache();
@@ -43,7 +43,7 @@ final class SaveQrImageListener implements DialogInterface.OnClickListener
 			} catch (FileNotFoundException localFileNotFoundException)
 			{
 				localFileNotFoundException.printStackTrace();
-				Toast.makeText(this.owner.owner.activity, "对不起，无法保存图像", 0).show();
+				Toast.makeText(this.owner.owner.activity, "对不起，无法保存图像", Toast.LENGTH_SHORT).show();
 				return;
 			} finally
 			{
@@ -62,11 +62,11 @@ final class SaveQrImageListener implements DialogInterface.OnClickListener
 			}
 			Toast.makeText(this.owner.owner.activity,
 					"已保存到" + str,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else
 		{
 			Toast.makeText(this.owner.owner.activity,
-					"对不起，您的SD卡未插入 无法保存图像", 0).show();
+					"对不起，您的SD卡未插入 无法保存图像", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

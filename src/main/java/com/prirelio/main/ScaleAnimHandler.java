@@ -45,7 +45,7 @@ final class ScaleAnimHandler extends Handler
 			{
 				this.view.allowTouch = true;
 				if ((this.view.outOfBounds)
-						|| ((this.view.listener == null) | (!this.view.zoomed)))
+						|| (this.view.listener == null) || (!this.view.zoomed))
 				{
 					this.view.zoomed = true;
 				}else{

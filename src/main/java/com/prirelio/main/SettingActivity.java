@@ -35,11 +35,11 @@ public class SettingActivity extends PreferenceActivity {
 		// These keys must match R.xml.setting; findPreference returns null for an unknown key.
 		cameraAnglePref = (ListPreference) findPreference("key_cameraangle");
 		adsPref = (CheckBoxPreference) findPreference("key_ads");
-		updatePref = (Preference) findPreference("key_checkupdate");
+		updatePref = findPreference("key_checkupdate");
 		bgPref = (ListPreference) findPreference("key_changebg");
-		aboutPref = (Preference) findPreference("key_about");
-		clearBindPref = (Preference) findPreference("key_clear_share_bangding");
-		feedbackPref = (Preference) findPreference("key_feedback");
+		aboutPref = findPreference("key_about");
+		clearBindPref = findPreference("key_clear_share_bangding");
+		feedbackPref = findPreference("key_feedback");
 		// Theme changes are handled by ThemePreferenceChangeListener.
 		bgPref.setOnPreferenceChangeListener(new ThemePreferenceChangeListener(this));
 		try {

@@ -47,7 +47,7 @@ public class TestRolateAnimActivity extends Activity {
 	MyImageView constellationView;
 	int[] choiceImages = { R.drawable.choice1, R.drawable.choice2, R.drawable.choice3, R.drawable.choice4 };
 	EditText qrInput;
-	boolean flowingOn;
+	boolean floatingOn;
 	boolean qrGenerated = false;
 
 	private ViewPager pager;
@@ -56,7 +56,7 @@ public class TestRolateAnimActivity extends Activity {
 	// Tab views
 	private View tab1View, tab2View, tab3View, tab4View;
 	// Container of tab views
-	private List tabViews = new ArrayList();
+	private List<View> tabViews = new ArrayList<View>();
 
 	/**
 	 * index must be 0 to 4. The stored default "4" selects bg_05.
@@ -70,9 +70,9 @@ public class TestRolateAnimActivity extends Activity {
 	 * function: menu on the main page
 	 */
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Single menu item. flowingOn is reset each time the menu is built.
+		// Single menu item. floatingOn is reset each time the menu is built.
 		menu.add("开启悬浮窗截屏");
-		flowingOn = false;
+		floatingOn = false;
 		return true;
 	}
 
@@ -94,13 +94,13 @@ public class TestRolateAnimActivity extends Activity {
 			editor.putInt("rootbootcount", rootBootCount);
 			editor.commit();
 		} else {
-			if (!flowingOn) {
+			if (!floatingOn) {
 				Intent startIntent = new Intent(TestRolateAnimActivity.this, FloatingWindowService.class);
 				startIntent.putExtra("operation", 100);
 				startService(startIntent);
 				item.setTitle("关闭悬浮窗截屏");
 				Toast.makeText(TestRolateAnimActivity.this, "悬浮窗截屏查图开启成功", Toast.LENGTH_SHORT).show();
-				flowingOn = true;
+				floatingOn = true;
 				// Goes to the home screen after enabling, leaving the floating window over other
 				// apps.
 				Intent i = new Intent(Intent.ACTION_MAIN);
@@ -112,7 +112,7 @@ public class TestRolateAnimActivity extends Activity {
 				startService(stopIntent);
 				item.setTitle("开启悬浮窗截屏");
 				Toast.makeText(TestRolateAnimActivity.this, "已经关闭悬浮窗", Toast.LENGTH_SHORT).show();
-				flowingOn = false;
+				floatingOn = false;
 			}
 		}
 		return true;
@@ -148,7 +148,7 @@ public class TestRolateAnimActivity extends Activity {
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(0);
 		pager.setOnPageChangeListener(new BannerPageChangeListener(this));
-		GlobalVarClass.screenDisplame = getWindowManager().getDefaultDisplay();
+		GlobalVarClass.screenDisplay = getWindowManager().getDefaultDisplay();
 		FeedbackAgent agent = new FeedbackAgent(this);
 		agent.sync();
 
@@ -176,13 +176,13 @@ public class TestRolateAnimActivity extends Activity {
 			Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
 			lastBackTime = currentBackTime;
 		} else {
-			if (flowingOn) {
+			if (floatingOn) {
 				// When the floating window is on, it is stopped before the process exits.
 				OffersManager.getInstance(this).onAppExit();
 				Intent stopIntent = new Intent(TestRolateAnimActivity.this, FloatingWindowService.class);
 				stopIntent.putExtra("operation", 101);
 				startService(stopIntent);
-				flowingOn = false;
+				floatingOn = false;
 			}
 			finish();
 			System.exit(0);
@@ -217,29 +217,29 @@ public class TestRolateAnimActivity extends Activity {
 
 		@Override
 		public final void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView((View) tabViews.get(position));
+			((ViewPager) container).removeView(tabViews.get(position));
 		}
 
 		@Override
 		public final Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView((View) tabViews.get(position), 0);
-			findOutView = (MyImageView) ((View) tabViews.get(0)).findViewById(R.id.c_findout_btn);
-			qrCodeView = (MyImageView) ((View) tabViews.get(0)).findViewById(R.id.c_qrcode_btn);
-			recommendView = (MyImageView) ((View) tabViews.get(0)).findViewById(R.id.c_recommend);
-			constellationView = (MyImageView) ((View) tabViews.get(0)).findViewById(R.id.c_constellation);
+			((ViewPager) container).addView(tabViews.get(position), 0);
+			findOutView = (MyImageView) tabViews.get(0).findViewById(R.id.c_findout_btn);
+			qrCodeView = (MyImageView) tabViews.get(0).findViewById(R.id.c_qrcode_btn);
+			recommendView = (MyImageView) tabViews.get(0).findViewById(R.id.c_recommend);
+			constellationView = (MyImageView) tabViews.get(0).findViewById(R.id.c_constellation);
 
 			Button fireCameraButton, fireAlbumButton;
-			fireAlbumButton = (Button) ((View) tabViews.get(2)).findViewById(R.id.fire_album);
-			fireCameraButton = (Button) ((View) tabViews.get(2)).findViewById(R.id.fire_camera_button);
-			ImageView fireEyeImageView = (ImageView) ((View) tabViews.get(2)).findViewById(R.id.fireeyeimage);
-			qrImage = (ImageView) ((View) tabViews.get(3)).findViewById(R.id.qr_imageView1);
-			Button saveQRBtn = (Button) ((View) tabViews.get(3)).findViewById(R.id.buttontab1);
-			qrInput = (EditText) ((View) tabViews.get(3)).findViewById(R.id.et_qr_code);
+			fireAlbumButton = (Button) tabViews.get(2).findViewById(R.id.fire_album);
+			fireCameraButton = (Button) tabViews.get(2).findViewById(R.id.fire_camera_button);
+			ImageView fireEyeImageView = (ImageView) tabViews.get(2).findViewById(R.id.fireeyeimage);
+			qrImage = (ImageView) tabViews.get(3).findViewById(R.id.qr_imageView1);
+			Button saveQRBtn = (Button) tabViews.get(3).findViewById(R.id.buttontab1);
+			qrInput = (EditText) tabViews.get(3).findViewById(R.id.et_qr_code);
 			qrInput.setSelected(true);
-			Button scanFromCamera = (Button) ((View) tabViews.get(1)).findViewById(R.id.scanplay_camera_button);
-			Button scanFromAlbum = (Button) ((View) tabViews.get(1)).findViewById(R.id.scanplay_album);
+			Button scanFromCamera = (Button) tabViews.get(1).findViewById(R.id.scanplay_camera_button);
+			Button scanFromAlbum = (Button) tabViews.get(1).findViewById(R.id.scanplay_album);
 
-			ImageView numberQueryTip = (ImageView) ((View) tabViews.get(1)).findViewById(R.id.scanplay_image);
+			ImageView numberQueryTip = (ImageView) tabViews.get(1).findViewById(R.id.scanplay_image);
 
 			scanFromCamera.setOnClickListener(new CameraButtonClickListener(this));
 			scanFromAlbum.setOnClickListener(new AlbumButtonClickListener(this));

@@ -21,8 +21,7 @@ final class ThemePreferenceChangeListener implements Preference.OnPreferenceChan
 				.getStringArray(R.array.bg_list);
 		this.owner.bgPref.setSummary("当前主题:"
 				+ resStringsArray[inputInt]);
-		TestRolateAnimActivity.applyBackground(Integer
-				.parseInt(inputObj.toString()));
+		TestRolateAnimActivity.applyBackground(inputInt);
 		return true;
 	}
 }

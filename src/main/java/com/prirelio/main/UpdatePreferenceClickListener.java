@@ -18,8 +18,6 @@ final class UpdatePreferenceClickListener implements Preference.OnPreferenceClic
 	@Override
 	public final boolean onPreferenceClick(Preference pref)
 	{
-		SettingActivity localSettingActivity = this.owner;
-
 		Log.LOG = true;
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.setUpdateAutoPopup(false);
@@ -33,7 +31,7 @@ final class UpdatePreferenceClickListener implements Preference.OnPreferenceClic
 		{
 			globalData.updateAvailable = true;
 			UmengUpdateAgent
-					.forceUpdate(localSettingActivity);
+					.forceUpdate(this.owner);
 		} else
 		{
 			Toast.makeText(this.owner, "正在检查中...",

@@ -81,7 +81,7 @@ public class FloatingWindowService extends Service {
 
 	// Reads one RGBA frame of the screen's size and searches it as a fire eye picture.
 	final void takeScreenshot() {
-		Display display = GlobalVarClass.screenDisplame;
+		Display display = GlobalVarClass.screenDisplay;
 		int width = display.getWidth();
 		int height = display.getHeight();
 		byte[] frame = new byte[width * height * 4];
