@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -83,15 +84,13 @@ public class BarCodeTestActivity extends Activity {
 		{
 	        if(!useAltSource)
 	        {
-	            String s = (new StringBuilder("参考价格：")).append(productJson.getString("price")).append("元\n\u4F9B\u5E94\u5546\uFF1A").append(productJson.getString("supplier")).append("\n\u5382\u5546\uFF1A").append(productJson.getString("production")).toString();
-	            resultEdit.setText(s);
-	            titleImageView.setVisibility(4);
-	            productNameView.setText((new StringBuilder("商品名:")).append(productJson.getString("name")).toString());
+	            resultEdit.setText("参考价格：" + productJson.getString("price") + "元\n\u4F9B\u5E94\u5546\uFF1A" + productJson.getString("supplier") + "\n\u5382\u5546\uFF1A" + productJson.getString("production"));
+	            titleImageView.setVisibility(View.INVISIBLE);
+	            productNameView.setText("商品名:" + productJson.getString("name"));
 	        } 
 	        else
 	        {
-	            String s1 = (new StringBuilder("参考价格：")).append(productJson.getString("price")).append("元\n\u5382\u5546\uFF1A").append(productJson.getString("fac_name")).append("\n\u5546\u54C1\u56FD\u522B\uFF1A").append(productJson.getString("guobie")).append("\n\u6CE8\u518C\u72B6\u6001\uFF1A").append(productJson.getString("fac_status")).toString();
-	            resultEdit.setText(s1);
+	            resultEdit.setText("参考价格：" + productJson.getString("price") + "元\n\u5382\u5546\uFF1A" + productJson.getString("fac_name") + "\n\u5546\u54C1\u56FD\u522B\uFF1A" + productJson.getString("guobie") + "\n\u6CE8\u518C\u72B6\u6001\uFF1A" + productJson.getString("fac_status"));
 	            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 	            titleImageView.setImageBitmap(bitmap);
 	        }
@@ -107,9 +106,8 @@ public class BarCodeTestActivity extends Activity {
 	{
 		try
 		{
-	        String s = httpPost("http://setup.3533.com/ean/index", "keyword", barcode);
-	        JSONObject jsonobject = (JSONObject)(new JSONTokener(s)).nextValue();
-	        productJson = jsonobject;
+	        String answer = httpPost("http://setup.3533.com/ean/index", "keyword", barcode);
+	        productJson = (JSONObject)(new JSONTokener(answer)).nextValue();
 		}
 		catch(Exception exception)
 		{
@@ -117,28 +115,20 @@ public class BarCodeTestActivity extends Activity {
 	        try
 	        {
 	        	useAltSource = true;
-	            String s1 = httpPost("http://www.liantu.com/tiaoma/query.php", "ean", barcode);
-	            JSONObject jsonobject1 = (JSONObject)(new JSONTokener(s1)).nextValue();
-	            productJson = jsonobject1;
-	            String s2 = productJson.getString("titleSrc");
-	            HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(s2)).openConnection();
-	            httpurlconnection.setConnectTimeout(5000);
-	            httpurlconnection.setRequestMethod("GET");
-	            int i = httpurlconnection.getResponseCode();
-	            byte abyte0[] = null;
-	            if(i == 200)
+	            String answer = httpPost("http://www.liantu.com/tiaoma/query.php", "ean", barcode);
+	            productJson = (JSONObject)(new JSONTokener(answer)).nextValue();
+	            String imageUrl = productJson.getString("titleSrc");
+	            HttpURLConnection connection = (HttpURLConnection)(new URL(imageUrl)).openConnection();
+	            connection.setConnectTimeout(5000);
+	            connection.setRequestMethod("GET");
+	            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 	            {
-	                InputStream inputstream = httpurlconnection.getInputStream();
-	                byte abyte1[] = readStream(inputstream);
-	                abyte0 = abyte1;
+	                imageBytes = readStream(connection.getInputStream());
 	            }
 	            else
 	            {
-	            	byte abyte2[] = null;
-	            	
-	            	abyte0 = abyte2;
+	            	imageBytes = null;
 	            }
-	            imageBytes = abyte0;
 	        }
 	        catch(Exception exception1) { Log.e("ttJSONyype", exception1.toString()); }
 		}
@@ -146,37 +136,36 @@ public class BarCodeTestActivity extends Activity {
 	
 
 	
-	private static String httpPost(String s, String s1, String s2) {
+	private static String httpPost(String url, String key, String value) {
 		BufferedReader bufferedreader = null;
 		try {
 			HttpClient httpClient;
 			HttpPost httpPost;
-			List nameValuePairs;
+			List<NameValuePair> nameValuePairs;
 			HttpResponse response;
 			httpClient=new DefaultHttpClient();// 表示客户端
-			httpPost=new HttpPost(s);
-			nameValuePairs=new ArrayList();
-			nameValuePairs.add(new BasicNameValuePair(s1, s2));
+			httpPost=new HttpPost(url);
+			nameValuePairs=new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair(key, value));
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			response=httpClient.execute(httpPost);// 发起request、
 			bufferedreader = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));// 本身内容还是流的形势，需要用buffer包装流、
 			StringBuffer stringbuffer = new StringBuffer("");
-			String s4 = System.getProperty("line.separator");
-			String s5;
-			while ((s5 = bufferedreader.readLine()) != null) {
-				stringbuffer.append((new StringBuilder(String.valueOf(s5)))
-						.append(s4).toString());
+			String lineSeparator = System.getProperty("line.separator");
+			String line;
+			while ((line = bufferedreader.readLine()) != null) {
+				stringbuffer.append(line + lineSeparator);
 			}
 
 			bufferedreader.close();
-			s2 = stringbuffer.toString();
-			Log.i("http post", s2);
-			return s2;
+			String answer = stringbuffer.toString();
+			Log.i("http post", answer);
+			return answer;
 		} catch (Exception exception) {
 			Log.e("http post", exception.toString());
 
-			return (String) "false";
+			return "false";
 		} finally {
 			if (bufferedreader != null) {
 				try {
@@ -191,16 +180,15 @@ public class BarCodeTestActivity extends Activity {
 	private static byte[] readStream(InputStream inputstream)
 			throws IOException {
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-			byte abyte0[] = new byte[1024];
+			byte buffer[] = new byte[1024];
 			do {
-			int j = inputstream.read(abyte0);
-			if (j == -1)
+			int count = inputstream.read(buffer);
+			if (count == -1)
 			break;
-			bytearrayoutputstream.write(abyte0, 0, j);
+			bytearrayoutputstream.write(buffer, 0, count);
 			} while (true);
 			inputstream.close();
-			byte abyte1[] = bytearrayoutputstream.toByteArray();
-			return abyte1;
+			return bytearrayoutputstream.toByteArray();
 			}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,21 +1,21 @@
 package com.prirelio.qrconde;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
 final class CopyTextListener implements View.OnClickListener {
 	
-	CopyTextListener(BarCodeTestActivity barcodetestactivity)
+	CopyTextListener(BarCodeTestActivity activity)
 	{
-		super();
-		activity = barcodetestactivity;
+		this.activity = activity;
 	}
 	public final void onClick(View view)
 	{
 		@SuppressWarnings("deprecation")
 		ClipboardManager clipboardmanager = (ClipboardManager)activity.getSystemService(
-				"clipboard");
+				Context.CLIPBOARD_SERVICE);
 		CharSequence content = activity.resultEdit.getText();
 		clipboardmanager.setText(content);
         Toast.makeText(activity, "已经复制到剪贴板", Toast.LENGTH_SHORT).show();

@@ -7,9 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
  final class IboxOpenListener implements View.OnClickListener {
-	IboxOpenListener(BarCodeTestActivity barcodetestactivity) {
-		super();
-		activity = barcodetestactivity;
+	IboxOpenListener(BarCodeTestActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) 
@@ -22,12 +21,11 @@ import org.json.JSONObject;
 			{
 				productName = activity.productJson.getString("name");
 			}
-			String s1 = (new StringBuilder(
-					"[{\"BestGuess\":")).append(JSONObject.quote(productName)).append(
-					",\"image\":\"\",\"ID\":\"\"}]").toString();
-			intent.putExtra("JsonCode", s1);
-		} catch (JSONException json) {
-			json.printStackTrace();
+			String jsonCode = "[{\"BestGuess\":" + JSONObject.quote(productName)
+					+ ",\"image\":\"\",\"ID\":\"\"}]";
+			intent.putExtra("JsonCode", jsonCode);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		activity.startActivity(intent);
 	}

@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.Toast;
 
  final class OpenUrlListener implements View.OnClickListener {
-	 OpenUrlListener(BarCodeTestActivity barcodetestactivity)
+	 OpenUrlListener(BarCodeTestActivity activity)
 	 {
-		 super();
-		 activity = barcodetestactivity;
+		 this.activity = activity;
 	 }
 	 public final void onClick(View view)
 	 {
 		 Intent intent = new Intent();
-		 intent.setAction("android.intent.action.VIEW");
+		 intent.setAction(Intent.ACTION_VIEW);
 		 try
 		 {
 			 Uri uri = Uri.parse(String.valueOf(activity.resultEdit.getText()));
@@ -23,7 +22,7 @@ import android.widget.Toast;
 		 }
 		 catch(Exception exception)
 		 {
-			 Toast.makeText(activity, "不是正常的网址格式!", 0).show();
+			 Toast.makeText(activity, "不是正常的网址格式!", Toast.LENGTH_SHORT).show();
 		 }
 	 }
 

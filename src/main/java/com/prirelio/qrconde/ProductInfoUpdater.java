@@ -1,10 +1,9 @@
 package com.prirelio.qrconde;
 
  final class ProductInfoUpdater implements Runnable {
-	 ProductInfoUpdater(BarCodeTestActivity barcodetestactivity)
+	 ProductInfoUpdater(BarCodeTestActivity activity)
 	 {
-		 super();
-		 activity = barcodetestactivity;
+		 this.activity = activity;
 	 }
 	 public final void run()
 	 {

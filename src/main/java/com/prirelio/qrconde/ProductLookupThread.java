@@ -1,10 +1,9 @@
 package com.prirelio.qrconde;
 
  final class ProductLookupThread extends Thread {
-	 ProductLookupThread(BarCodeTestActivity barcodetestactivity)
+	 ProductLookupThread(BarCodeTestActivity activity)
 	 {
-		 super();
-		 activity = barcodetestactivity;
+		 this.activity = activity;
 	 }
 	 public final void run()
 	 {
