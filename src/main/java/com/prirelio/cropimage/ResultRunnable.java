@@ -70,14 +70,14 @@ final class ResultRunnable implements Runnable {
                 // Counts entries after index 0 whose Size is not the string "null". Example:
                 // [{..}, {Size:12}, {Size:null}] gives 1. A response that is not a JSON array,
                 // such as an error string, throws and leaves pendingAction unchanged.
-                JSONArray jsonarr = new JSONArray(global.imagePath);
-                int f = 0;
-                for (int ii = 1; ii < jsonarr.length(); ii++) {
-                    if (!((JSONObject) jsonarr.get(ii)).getString("Size").equals("null")) {
-                        f++;
+                JSONArray results = new JSONArray(global.imagePath);
+                int sizedCount = 0;
+                for (int i = 1; i < results.length(); i++) {
+                    if (!((JSONObject) results.get(i)).getString("Size").equals("null")) {
+                        sizedCount++;
                     }
                 }
-                global.pendingAction = f;
+                global.pendingAction = sizedCount;
             } catch (Exception e) {
                 e.printStackTrace();
             }

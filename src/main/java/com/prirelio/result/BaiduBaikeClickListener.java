@@ -21,10 +21,10 @@ final class BaiduBaikeClickListener implements View.OnClickListener {
 		// Blank or all-space input only shows a toast. The check trims, but the text added to the
 		// address is not trimmed.
 		if (activity.searchEdit.getText().toString().trim().equals("")) {
-			Toast.makeText(activity, "请先输入关键字", 0).show();
+			Toast.makeText(activity, "请先输入关键字", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent();        
-			intent.setAction("android.intent.action.VIEW");    
+			intent.setAction(Intent.ACTION_VIEW);    
 			// The typed text joins the search address percent-encoded and is opened by whatever app
 			// handles VIEW.
 			Uri content_url = Uri.parse("http://wapbaike.baidu.com/search?word=" + Uri.encode(activity.searchEdit.getText().toString()));   

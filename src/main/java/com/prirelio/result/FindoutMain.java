@@ -40,7 +40,7 @@ public class FindoutMain extends Activity {
 	ResultAdapter adapter;
 	RssItem currentItem;
 
-	List items;
+	List<RssItem> items;
 	ViewSwitcher switcher;
 	Bitmap photo;
 	String guess;
@@ -176,10 +176,10 @@ public class FindoutMain extends Activity {
 			// Photo and caption are bound on every row, even when their layouts are hidden.
 			holder.scanImage.setImageBitmap(photo);
 			holder.guessText.setText(guess);
-			holder.titleText.setText((((RssItem) items.get(position)).getTitle()));
-			holder.descriptionText.setText((((RssItem) items.get(position)).getDescription()));
+			holder.titleText.setText(items.get(position).getTitle());
+			holder.descriptionText.setText(items.get(position).getDescription());
 
-			return (convertView);
+			return convertView;
 		}
 	}
 

@@ -38,7 +38,7 @@ final class FireEyeMainClickListener implements View.OnClickListener {
 				intent.putExtra("JsonCode", json);
 				activity.startActivity(intent);
 			} else {
-				Toast.makeText(activity, "这张照片没有搜索结果~真实度很高哦~", 0).show();
+				Toast.makeText(activity, "这张照片没有搜索结果~真实度很高哦~", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RssItem item = (RssItem) findout.items.get(position);
+		RssItem item = findout.items.get(position);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
 		findout.startActivityForResult(intent, position);
 	}

@@ -21,10 +21,10 @@ final class WikipediaSearchClickListener implements View.OnClickListener {
 		// Blank or all-space input only shows a toast. The check trims, but the text added to the
 		// address is not trimmed.
 		if (activity.searchEdit.getText().toString().trim().equals("")) {
-			Toast.makeText(activity, "请先输入关键字", 0).show();
+			Toast.makeText(activity, "请先输入关键字", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");    
+			intent.setAction(Intent.ACTION_VIEW);    
 			// The text is used as the page title in the path and is added percent-encoded.
 			Uri content_url = Uri.parse("http://zh.wikipedia.org/wiki/" + Uri.encode(activity.searchEdit.getText().toString()));   
 			intent.setData(content_url);  
