@@ -7,13 +7,13 @@ final class AboutPreferenceClickListener implements Preference.OnPreferenceClick
 {
 	final SettingActivity owner;
 
-	AboutPreferenceClickListener(SettingActivity paramSettingActivity)
+	AboutPreferenceClickListener(SettingActivity activity)
 	{
-		this.owner = paramSettingActivity;
+		this.owner = activity;
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference paramPreference)
+	public final boolean onPreferenceClick(Preference preference)
 	{
 		new AlertDialog.Builder(this.owner)
 				.setTitle("关于爱查图")

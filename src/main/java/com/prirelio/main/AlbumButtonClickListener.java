@@ -10,13 +10,13 @@ final class AlbumButtonClickListener implements View.OnClickListener
 {
 	final TestRolateAnimActivity.MainPagerAdapter owner;
 
-	AlbumButtonClickListener(TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+	AlbumButtonClickListener(TestRolateAnimActivity.MainPagerAdapter adapter)
 	{
-		this.owner = paramMainPagerAdapter;
+		this.owner = adapter;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		try
 		{
@@ -26,16 +26,16 @@ final class AlbumButtonClickListener implements View.OnClickListener
 			((GlobalVarClass) this.owner.activity.getApplication()).source = 2;
 			
 			
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					this.owner.activity,
 					AlbumCallBack.class);
-			this.owner.activity.startActivity(localIntent);
+			this.owner.activity.startActivity(intent);
 			return;
-		} catch (Exception localException)
+		} catch (Exception exception)
 		{
 			Toast.makeText(this.owner.activity, "对不起，您的相册无法被调用!", Toast.LENGTH_SHORT)
 					.show();
-			localException.printStackTrace();
+			exception.printStackTrace();
 		}
 	}
 }

@@ -6,14 +6,14 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final TestRolateAnimActivity owner;
 
-	BannerPageChangeListener(TestRolateAnimActivity paramTestRolateAnimActivity)
+	BannerPageChangeListener(TestRolateAnimActivity activity)
 	{
-		this.owner = paramTestRolateAnimActivity;
+		this.owner = activity;
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat,
-			int paramInt2)
+	public final void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels)
 	{
 	}
 
@@ -25,7 +25,7 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 }

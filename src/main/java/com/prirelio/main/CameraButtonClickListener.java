@@ -11,13 +11,13 @@ final class CameraButtonClickListener implements View.OnClickListener
 {
 	final TestRolateAnimActivity.MainPagerAdapter owner;
 
-	CameraButtonClickListener(TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+	CameraButtonClickListener(TestRolateAnimActivity.MainPagerAdapter adapter)
 	{
-		this.owner = paramMainPagerAdapter;
+		this.owner = adapter;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		try
 		{
@@ -25,16 +25,16 @@ final class CameraButtonClickListener implements View.OnClickListener
 			// 联网搜索来源改为2
 			((GlobalVarClass) this.owner.activity.getApplication()).source = 2;
 
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					this.owner.activity,
 					CameraActivity.class);
-			this.owner.activity.startActivity(localIntent);
+			this.owner.activity.startActivity(intent);
 			return;
-		} catch (Exception localException)
+		} catch (Exception exception)
 		{
 			Toast.makeText(this.owner.activity, "相机打开失败", Toast.LENGTH_SHORT)
 					.show();
-			localException.printStackTrace();
+			exception.printStackTrace();
 		}
 	}
 }

@@ -9,9 +9,9 @@ final class CameraEntryCallback implements MyImageView.OnActionCallback
 {
 	final TestRolateAnimActivity.MainPagerAdapter owner;
 
-	CameraEntryCallback(TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+	CameraEntryCallback(TestRolateAnimActivity.MainPagerAdapter adapter)
 	{
-		this.owner = paramMainPagerAdapter;
+		this.owner = adapter;
 	}
 
 	@Override

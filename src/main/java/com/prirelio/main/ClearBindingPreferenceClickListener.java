@@ -13,7 +13,7 @@ final class ClearBindingPreferenceClickListener implements Preference.OnPreferen
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference paramPreference)
+	public final boolean onPreferenceClick(Preference preference)
 	{
 		new AlertDialog.Builder(this.owner)
 				.setTitle("爱查图提醒")

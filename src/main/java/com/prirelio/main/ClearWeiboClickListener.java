@@ -10,9 +10,9 @@ final class ClearWeiboClickListener implements DialogInterface.OnClickListener
 {
 	final ClearBindingPreferenceClickListener owner;
 
-	ClearWeiboClickListener(ClearBindingPreferenceClickListener paramClearBindingPreferenceClickListener)
+	ClearWeiboClickListener(ClearBindingPreferenceClickListener listener)
 	{
-		this.owner = paramClearBindingPreferenceClickListener;
+		this.owner = listener;
 	}
 
 	@Override

@@ -8,17 +8,17 @@ final class FeedbackPreferenceClickListener implements Preference.OnPreferenceCl
 {
 	final SettingActivity owner;
 
-	FeedbackPreferenceClickListener(SettingActivity paramSettingActivity)
+	FeedbackPreferenceClickListener(SettingActivity activity)
 	{
-		this.owner = paramSettingActivity;
+		this.owner = activity;
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference paramPreference)
+	public final boolean onPreferenceClick(Preference preference)
 	{
-		FeedbackAgent localFeedbackAgent = new FeedbackAgent(
+		FeedbackAgent feedbackAgent = new FeedbackAgent(
 				this.owner);
-		localFeedbackAgent.startFeedbackActivity();
+		feedbackAgent.startFeedbackActivity();
 		return true;
 	}
 }

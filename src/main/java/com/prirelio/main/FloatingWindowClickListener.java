@@ -21,10 +21,10 @@ final class FloatingWindowClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int arg1)
 	{
-		Intent localIntent = new Intent(this.owner,
+		Intent serviceIntent = new Intent(this.owner,
 				FloatingWindowService.class);
-		localIntent.putExtra("operation", 100);
-		this.owner.startService(localIntent);
+		serviceIntent.putExtra("operation", 100);
+		this.owner.startService(serviceIntent);
 		this.menuItem.setTitle("关闭悬浮窗截屏");
 		Toast.makeText(this.owner, "悬浮窗截屏查图开启成功", Toast.LENGTH_SHORT).show();
 		this.owner.floatingOn = true;

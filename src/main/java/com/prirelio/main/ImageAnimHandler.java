@@ -10,9 +10,9 @@ final class ImageAnimHandler extends Handler
 	private float progress = 0.0F;
 	final MyImageView view;
 
-	ImageAnimHandler(MyImageView paramMyImageView)
+	ImageAnimHandler(MyImageView view)
 	{
-		this.view = paramMyImageView;
+		this.view = view;
 	}
 
 	@Override

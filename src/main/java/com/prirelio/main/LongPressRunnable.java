@@ -6,9 +6,9 @@ final class LongPressRunnable implements Runnable
 {
 	final MyImageView view;
 
-	LongPressRunnable(MyImageView paramMyImageView)
+	LongPressRunnable(MyImageView view)
 	{
-		this.view = paramMyImageView;
+		this.view = view;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ final class NoOpDialogListener implements DialogInterface.OnClickListener
 {
 	final QrSaveClickListener owner;
 
-	NoOpDialogListener(QrSaveClickListener paramQrSaveClickListener)
+	NoOpDialogListener(QrSaveClickListener listener)
 	{
-		this.owner = paramQrSaveClickListener;
+		this.owner = listener;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

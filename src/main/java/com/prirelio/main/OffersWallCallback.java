@@ -7,9 +7,9 @@ final class OffersWallCallback implements MyImageView.OnActionCallback
 	final TestRolateAnimActivity.MainPagerAdapter owner;
 
 	OffersWallCallback(
-			TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+			TestRolateAnimActivity.MainPagerAdapter adapter)
 	{
-		owner = paramMainPagerAdapter;
+		owner = adapter;
 	}
 
 	@Override

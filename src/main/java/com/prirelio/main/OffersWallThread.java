@@ -6,9 +6,9 @@ final class OffersWallThread extends Thread
 {
 	final OffersWallCallback owner;
 
-	OffersWallThread(OffersWallCallback paramOffersWallCallback)
+	OffersWallThread(OffersWallCallback callback)
 	{
-		this.owner = paramOffersWallCallback;
+		this.owner = callback;
 	}
 
 	@Override

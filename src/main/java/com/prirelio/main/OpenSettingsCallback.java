@@ -7,16 +7,16 @@ final class OpenSettingsCallback implements MyImageView.OnActionCallback
 	final TestRolateAnimActivity.MainPagerAdapter owner;
 
 	OpenSettingsCallback(
-			TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+			TestRolateAnimActivity.MainPagerAdapter adapter)
 	{
-		this.owner = paramMainPagerAdapter;
+		this.owner = adapter;
 	}
 
 	@Override
 	public final void onAction()
 	{
-		Intent localIntent = new Intent(this.owner.activity,
+		Intent intent = new Intent(this.owner.activity,
 				SettingActivity.class);
-		this.owner.activity.startActivity(localIntent);
+		this.owner.activity.startActivity(intent);
 	}
 }

@@ -7,9 +7,9 @@ final class PointsPreferenceClickListener implements Preference.OnPreferenceClic
 {
 	final SettingActivity owner;
 
-	PointsPreferenceClickListener(SettingActivity paramSettingActivity)
+	PointsPreferenceClickListener(SettingActivity activity)
 	{
-		this.owner = paramSettingActivity;
+		this.owner = activity;
 	}
 
 	@Override

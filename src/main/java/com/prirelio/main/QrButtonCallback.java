@@ -10,9 +10,9 @@ final class QrButtonCallback implements MyImageView.OnActionCallback
 	final TestRolateAnimActivity.MainPagerAdapter owner;
 
 	QrButtonCallback(
-			TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+			TestRolateAnimActivity.MainPagerAdapter adapter)
 	{
-		this.owner = paramMainPagerAdapter;
+		this.owner = adapter;
 	}
 
 	@Override
@@ -20,8 +20,8 @@ final class QrButtonCallback implements MyImageView.OnActionCallback
 	{
 		MobclickAgent.onEvent(owner.activity, "qr_button");
 		// 本地跳转到BarCodeTestActivity
-		Intent localIntent = new Intent(owner.activity,
+		Intent intent = new Intent(owner.activity,
 				BarCodeTestActivity.class);
-		owner.activity.startActivity(localIntent);
+		owner.activity.startActivity(intent);
 	}
 }

@@ -19,13 +19,13 @@ final class QrGenerateClickListener implements View.OnClickListener
 {
 	final TestRolateAnimActivity.MainPagerAdapter owner;
 
-	QrGenerateClickListener(TestRolateAnimActivity.MainPagerAdapter paramMainPagerAdapter)
+	QrGenerateClickListener(TestRolateAnimActivity.MainPagerAdapter adapter)
 	{
-		this.owner = paramMainPagerAdapter;
+		this.owner = adapter;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		try
 		{
@@ -41,36 +41,36 @@ final class QrGenerateClickListener implements View.OnClickListener
 				// 设置编码参数
 				hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 				// 生成512*512的图片
-				BitMatrix localBitMatrix = new MultiFormatWriter()
+				BitMatrix bitMatrix = new MultiFormatWriter()
 						.encode(txt, BarcodeFormat.QR_CODE, 512, 512, hints);
 
 				int[] pixels = new int[512 * 512];
 				for (int i = 0; i < 512; i++)
 					for (int j = 0; j < 512; j++)
 					{
-						if (localBitMatrix.get(j, i))
+						if (bitMatrix.get(j, i))
 						{
 							pixels[i * 512 + j] = Color.BLACK;
 						}
 					}
 				// 转换为Bitmap
-				Bitmap localBitmap = Bitmap
+				Bitmap bitmap = Bitmap
 						.createBitmap(512, 512,
 								Bitmap.Config.ARGB_8888);
-				localBitmap.setPixels(pixels, 0, 512, 0, 0, 512,
+				bitmap.setPixels(pixels, 0, 512, 0, 0, 512,
 						512);
 				// 设置标记，是否能保存了。
-				Log.i("SSS", String.valueOf(localBitmap
+				Log.i("SSS", String.valueOf(bitmap
 						.getWidth()));
 				this.owner.activity.qrGenerated = true;
-				this.owner.activity.qrImage.setImageBitmap(localBitmap);
+				this.owner.activity.qrImage.setImageBitmap(bitmap);
 				return;
 			}
 			Toast.makeText(this.owner.activity, "输入不能为空", Toast.LENGTH_SHORT)
 					.show();
-		} catch (WriterException localWriterException)
+		} catch (WriterException e)
 		{
-			localWriterException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

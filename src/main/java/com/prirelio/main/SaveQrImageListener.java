@@ -16,33 +16,33 @@ final class SaveQrImageListener implements DialogInterface.OnClickListener
 {
 	final QrSaveClickListener owner;
 
-	SaveQrImageListener(QrSaveClickListener paramQrSaveClickListener)
+	SaveQrImageListener(QrSaveClickListener listener)
 	{
-		this.owner = paramQrSaveClickListener;
+		this.owner = listener;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED))
 		{
 			this.owner.owner.activity.qrImage.buildDrawingCache();
-			Bitmap localBitmap = this.owner.owner.activity.qrImage.getDrawingCache();
-			File localFile = new File(Environment.getExternalStorageDirectory(), "qrcodeImage");
-			localFile.mkdirs();
+			Bitmap bitmap = this.owner.owner.activity.qrImage.getDrawingCache();
+			File directory = new File(Environment.getExternalStorageDirectory(), "qrcodeImage");
+			directory.mkdirs();
 			String modFileName = new SimpleDateFormat(
 					"yyyyMMddHHmmss").format(new Date());
-			FileOutputStream localFileOutputStream = null;
-			String str = localFile.getPath() + "/" + modFileName + ".jpg";
+			FileOutputStream outputStream = null;
+			String path = directory.getPath() + "/" + modFileName + ".jpg";
 			try
 			{
-				localFileOutputStream = new FileOutputStream(str);
-				localBitmap.compress(Bitmap.CompressFormat.JPEG,
-						100, localFileOutputStream);
-			} catch (FileNotFoundException localFileNotFoundException)
+				outputStream = new FileOutputStream(path);
+				bitmap.compress(Bitmap.CompressFormat.JPEG,
+						100, outputStream);
+			} catch (FileNotFoundException e)
 			{
-				localFileNotFoundException.printStackTrace();
+				e.printStackTrace();
 				Toast.makeText(this.owner.owner.activity, "对不起，无法保存图像", Toast.LENGTH_SHORT).show();
 				return;
 			} finally
@@ -50,18 +50,18 @@ final class SaveQrImageListener implements DialogInterface.OnClickListener
 				try
 				{
 					// the stream stays null when the file could not be opened
-					if (localFileOutputStream != null)
+					if (outputStream != null)
 					{
-						localFileOutputStream.flush();
-						localFileOutputStream.close();
+						outputStream.flush();
+						outputStream.close();
 					}
-				} catch (IOException localIOException)
+				} catch (IOException e)
 				{
-					localIOException.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 			Toast.makeText(this.owner.owner.activity,
-					"已保存到" + str,
+					"已保存到" + path,
 					Toast.LENGTH_SHORT).show();
 		} else
 		{

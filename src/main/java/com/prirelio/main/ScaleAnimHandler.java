@@ -11,9 +11,9 @@ final class ScaleAnimHandler extends Handler
 	int step = 0;
 	final MyImageView view;
 
-	ScaleAnimHandler(MyImageView paramMyImageView)
+	ScaleAnimHandler(MyImageView view)
 	{
-		this.view = paramMyImageView;
+		this.view = view;
 	}
 
 	@Override

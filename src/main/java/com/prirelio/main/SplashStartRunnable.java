@@ -6,24 +6,24 @@ final class SplashStartRunnable implements Runnable
 {
 	final SplashScreen owner;
 
-	SplashStartRunnable(SplashScreen paramSplashScreen)
+	SplashStartRunnable(SplashScreen splashScreen)
 	{
-		this.owner = paramSplashScreen;
+		this.owner = splashScreen;
 	}
 
 	@Override
 	public final void run()
 	{
 		// 跳转
-		Intent localIntent = new Intent(this.owner,
+		Intent intent = new Intent(this.owner,
 				TestRolateAnimActivity.class);
-		this.owner.startActivity(localIntent);
+		this.owner.startActivity(intent);
 		boolean showGuide = (this.owner.launchCount <= 2);// 如果不超过2，则显示引导画面。
 		if (showGuide)
 		{
-			Intent localIntent2 = new Intent(this.owner,
+			Intent guideIntent = new Intent(this.owner,
 					GuideFrame.class);
-			this.owner.startActivity(localIntent2);
+			this.owner.startActivity(guideIntent);
 		}
 		this.owner.finish();
 	}

@@ -8,9 +8,9 @@ final class ThemePreferenceChangeListener implements Preference.OnPreferenceChan
 {
 	final SettingActivity owner;
 
-	ThemePreferenceChangeListener(SettingActivity paramSettingActivity)
+	ThemePreferenceChangeListener(SettingActivity activity)
 	{
-		this.owner = paramSettingActivity;
+		this.owner = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ final class UpdateCheckRunnable implements Runnable
 {
 	final TestRolateAnimActivity owner;
 
-	UpdateCheckRunnable(TestRolateAnimActivity paramTestRolateAnimActivity)
+	UpdateCheckRunnable(TestRolateAnimActivity activity)
 	{
-		this.owner = paramTestRolateAnimActivity;
+		this.owner = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class UpdatePreferenceClickListener implements Preference.OnPreferenceClic
 {
 	final SettingActivity owner;
 
-	UpdatePreferenceClickListener(SettingActivity paramSettingActivity)
+	UpdatePreferenceClickListener(SettingActivity activity)
 	{
-		this.owner = paramSettingActivity;
+		this.owner = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class UpdateResponseListener implements UmengUpdateListener
 {
 	final SettingActivity owner;
 
-	UpdateResponseListener(SettingActivity paramSettingActivity)
+	UpdateResponseListener(SettingActivity activity)
 	{
-		this.owner = paramSettingActivity;
+		this.owner = activity;
 	}
 
 	@Override
