@@ -6,8 +6,7 @@ final class AdCountDownTimer extends CountDownTimer {
     final CropImage cropImage;
 
     AdCountDownTimer(CropImage cropImage, long millisInFuture, long countDownInterval) {
-        // Duration and interval are fixed at 35000 ms and 1000 ms.
-        super(35000, 1000);
+        super(millisInFuture, countDownInterval);
         this.cropImage = cropImage;
     }
 

@@ -80,8 +80,8 @@ public class AlbumCallBack extends Activity {
 					// For example, 3000x2000 gives (3+2)/2 = 2, so each side is halved. Images
 					// under 1000 px give 0, which BitmapFactory treats as 1.
 					if (width != 0 && height != 0) {
-						wSampleSize = (int) (width / 1000);
-						heightSampleSize = (int) (height / 1000);
+						wSampleSize = width / 1000;
+						heightSampleSize = height / 1000;
 						optionsForDecodeImg.inSampleSize = (wSampleSize + heightSampleSize) / 2;
 					}
 					optionsForDecodeImg.inJustDecodeBounds = false;
