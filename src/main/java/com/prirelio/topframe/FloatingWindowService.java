@@ -53,7 +53,7 @@ public class FloatingWindowService extends Service {
 		}
 		windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
 		WindowManager.LayoutParams params = ((GlobalVarClass) getApplication()).getLayoutParams();
-		params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+		params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 				: WindowManager.LayoutParams.TYPE_PHONE;
 		params.format = PixelFormat.RGBA_8888;
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
